@@ -1,0 +1,115 @@
+package app.game.main;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Shows the logo for about 30 frames of at least 80 ms each, roughly 2.4 seconds, then posts
+ * action 4 for the main menu.
+ */
+public final class SplashView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
+
+      public static Resources resources;
+      /**
+       * Static, so the count is not reset by a new SplashView; later splashes would end on their
+       * first frame.
+       */
+      public static int frameCount;
+      public static SplashView instance;
+      int counter = 0;
+      int maxPixels = (int) (800 * 480);
+      Canvas canvas = null;
+      private SurfaceHolder holder = null;
+      Paint paint;
+      Bitmap logoBitmap;
+      Bitmap logoBitmapAlt;
+      boolean running;
+
+      public SplashView(Context context) {
+            super(context);
+            instance = this;
+            this.paint = new Paint();
+            this.holder = getHolder();
+            this.holder.addCallback(this);
+            resources = getResources();
+            try {
+                  logoBitmap = loadAsset("logo.png");
+                  logoBitmapAlt = loadAsset("logo.png");
+            } catch (IOException s) {
+                  System.out.println();
+                  s.printStackTrace();
+            }
+            this.running = true;
+            new Thread(this).start();
+      }
+
+      /**
+       * Throws IOException if the asset cannot be opened.
+       */
+      private static Bitmap loadAsset(String name)
+                  throws IOException {
+            InputStream stream = resources.getAssets().open(name);
+            if (stream == null) {
+                  throw new IOException("for " + name);
+            }
+            return BitmapFactory.decodeStream(stream);
+      }
+
+      @Override
+      public final void run() {
+            while (this.running) {
+                  // Frame deadline; the busy wait below holds each frame to at least 80 ms.
+                  long l = System.currentTimeMillis() + 80L;
+                  this.canvas = this.holder.lockCanvas();
+                  if (this.canvas != null) {
+                        Canvas drawCanvas = this.canvas;
+                        int j = -1;
+                        frameCount = (1 + frameCount);
+                        // after about 30 frames the splash hands over to the main menu
+                        if (frameCount > 30) {
+                              // Switches through the handler because this thread cannot change the
+                              // activity's view.
+                              this.running = false;
+                              GameActivity.postAction(4);
+                        } else {
+                              // -1 is opaque white.
+                              drawCanvas.drawColor(j);
+                              j = (int) (this.logoBitmap.getWidth());
+                              int k = (int) (this.logoBitmap.getHeight());
+                              // Turns on bitmap filtering and anti-aliasing for the scaled logo.
+                              drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                              // The logo is laid out in 800x480 design units and scaled to the
+                              // screen.
+                              drawCanvas.scale(GameActivity.screenWidth / 800.0F, GameActivity.screenHeight / 480.0F);
+                              drawCanvas.drawBitmap(this.logoBitmap, 0.0F, 0.0F, null);
+                        }
+                        this.holder.unlockCanvasAndPost(this.canvas);
+                  }
+                  while (l > System.currentTimeMillis()) {
+                        Thread.yield();
+                  }
+            }
+      }
+
+      @Override
+      public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+      }
+
+      @Override
+      public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+      }
+
+      @Override
+      public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+      }
+}

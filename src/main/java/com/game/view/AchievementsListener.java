@@ -1,0 +1,22 @@
+package com.game.view;
+
+import app.game.main.GameActivity;
+
+import android.util.Log;
+import android.view.View;
+
+final class AchievementsListener implements View.OnClickListener {
+	@SuppressWarnings("unused")
+	final MainMenu menu;
+	
+	AchievementsListener(MainMenu menu) {
+		this.menu = menu;
+	}
+	/**
+	 * Achievements button; posts action code 11 to GameActivity.
+	 */
+	public final void onClick(View v) {
+		GameActivity.postAction(11);
+		Log.i("", "");
+	}
+}
