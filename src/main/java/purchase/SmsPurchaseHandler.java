@@ -5,7 +5,7 @@ import app.game.main.GameActivity;
 import android.widget.Toast;
 
 import com.game.save.PrefsStore;
-import com.game.state.GameState;
+import com.game.board.GameBoard;
 
 import java.util.HashMap;
 
@@ -102,12 +102,12 @@ public final class SmsPurchaseHandler extends AsyncAction implements
 		} else if (index == 0) {
 			phase = 2;
 			super.clearIndex();
-			GameState.tutorialMode = false;
+			GameBoard.tutorialMode = false;
 			GameActivity.postAction(4);
 		} else {
 			phase = 2;
 			super.clearIndex();
-			GameState.tutorialMode = false;
+			GameBoard.tutorialMode = false;
 		}
 	}
 

@@ -62,6 +62,11 @@ public class GameActivity
   public static AudioManager audioManager = null;
   public static int currentLevel = 0;
   public static boolean started = false;
+  /**
+   * Set once a level's win has been posted; loadLevel clears it, and the win dialog's Next and
+   * Retry act only while it is set.
+   */
+  public static boolean startupDone = false;
   public static LevelWinDialog winDialog = null;
   static HelpView helpView = null;
   public static LevelFailDialog failDialog = null;
@@ -71,32 +76,32 @@ public class GameActivity
   
   public static void sendCommand0()
   {
-    engine.onResult((byte)0);
+    engine.selectItem((byte)0);
   }
   
   public static void sendCommand1()
   {
-    engine.onResult((byte)1);
+    engine.selectItem((byte)1);
   }
   
   public static void sendCommand2()
   {
-    engine.onResult((byte)2);
+    engine.selectItem((byte)2);
   }
   
   public static void sendCommand3()
   {
-    engine.onResult((byte)3);
+    engine.selectItem((byte)3);
   }
   
   public static void sendCommand4()
   {
-    engine.onResult((byte)4);
+    engine.selectItem((byte)4);
   }
   
   public static void sendCommand5()
   {
-    engine.onResult((byte)5);
+    engine.selectItem((byte)5);
   }
   
   /**
@@ -145,7 +150,7 @@ public class GameActivity
     if (gameView == null) {
       gameView = new GameView(activity, null);
     } else if (!GameBoard.interrupted) {
-      GameView.game.reset();
+      GameView.game.resetBoard();
     }
     activity.setContentView(gameView);
     dgManager.playMusic(1, true);
@@ -205,7 +210,7 @@ public class GameActivity
     if ((winDialog == null) || (!winDialog.isShowing()))
     {
       dgManager.playMusic(2, false);
-      (winDialog = new LevelWinDialog(activity)).show();
+      (winDialog = new LevelWinDialog(activity)).showLevelWin();
     }
   }
   
@@ -227,7 +232,7 @@ public class GameActivity
     if ((failDialog == null) || (!failDialog.isShowing()))
     {
       dgManager.playMusic(3, false);
-      (failDialog = new LevelFailDialog(activity)).show();
+      (failDialog = new LevelFailDialog(activity)).showLevelFail();
     }
   }
   
@@ -264,7 +269,7 @@ public class GameActivity
   {
     int pack = LevelSelect.selectedPack;
     int level = currentLevel;
-    GameBoard.refresh();
+    GameBoard.requestSolver();
   }
   
   /**
@@ -278,6 +283,13 @@ public class GameActivity
     builder.setPositiveButton("\u786e\u5b9a", new ExitClickListener());
     builder.setNegativeButton("\u53d6\u6d88", new CancelClickListener());
     builder.create().show();
+  }
+  
+  /**
+   * Ad stand-in: the interstitial ad service is not part of this build, so nothing is shown.
+   */
+  public static void showInterstitial()
+  {
   }
   
   public static void playGameMusic()

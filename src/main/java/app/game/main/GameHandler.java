@@ -46,7 +46,7 @@ final class GameHandler extends Handler {
 		case 11:
 			GameActivity.showAbout();
 			break;
-		// Codes 88 to 93 forward purchase result bytes 0 to 5 to the purchase handler.
+		// Codes 88 to 93 start the order of products 0 to 5 through the purchase handler.
 		case 88:
 			GameActivity.sendCommand0();
 			break;

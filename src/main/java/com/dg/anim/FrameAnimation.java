@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
-import com.dg.graphics.BitmapRenderer;
+import com.dg.render.BitmapRenderer;
 
 import java.util.ArrayList;
 

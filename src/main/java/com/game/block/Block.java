@@ -54,7 +54,7 @@ public final class Block {
     direction = -1;
     try {
       // A load error is only logged and leaves bitmap null.
-      bitmap = GameActivity.getDgHelper().loadBitmap(BLOCK_IMAGES[type]);
+      bitmap = GameActivity.getRenderer().loadBitmap(BLOCK_IMAGES[type]);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -77,14 +77,14 @@ public final class Block {
   private static FrameAnimation buildExplosionAnim() {
     FrameAnimation frameAnim = new FrameAnimation();
     try {
-      Bitmap bitmap = GameActivity.getDgHelper().loadBitmap(
+      Bitmap bitmap = GameActivity.getRenderer().loadBitmap(
           "ball_anim_01.png");
       frameAnim.addFrame(new AnimFrame(bitmap));
-      bitmap = GameActivity.getDgHelper().loadBitmap("ball_anim_02.png");
+      bitmap = GameActivity.getRenderer().loadBitmap("ball_anim_02.png");
       frameAnim.addFrame(new AnimFrame(bitmap));
-      bitmap = GameActivity.getDgHelper().loadBitmap("ball_anim_03.png");
+      bitmap = GameActivity.getRenderer().loadBitmap("ball_anim_03.png");
       frameAnim.addFrame(new AnimFrame(bitmap));
-      bitmap = GameActivity.getDgHelper().loadBitmap("ball_anim_04.png");
+      bitmap = GameActivity.getRenderer().loadBitmap("ball_anim_04.png");
       frameAnim.addFrame(new AnimFrame(bitmap));
     } catch (Exception ex) {
       ex.printStackTrace();

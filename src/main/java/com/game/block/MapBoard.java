@@ -99,6 +99,8 @@ public final class MapBoard {
 
 	private boolean readyToScan = true;
 
+	private boolean outOfBalls = false;
+
 	public MapBoard(GameBoard listener) {
 		this.listener = listener;
 		grid = new BlockList();
@@ -107,8 +109,8 @@ public final class MapBoard {
 		// loadLevel needs grid and undoStack created above. reset then starts the slide-in.
 		loadLevel();
 		try {
-			bgBitmap = GameActivity.getDgHelper().loadBitmap("map_bg.png");
-			gridBitmap = GameActivity.getDgHelper().loadBitmap("map_qipan.png");
+			bgBitmap = GameActivity.getRenderer().loadBitmap("map_bg.png");
+			gridBitmap = GameActivity.getRenderer().loadBitmap("map_qipan.png");
 		} catch (Exception e) {
 			Log.i("Map", "加载地图背景出错！");
 		}
@@ -304,7 +306,7 @@ public final class MapBoard {
 		for (int i = 1;i < 6; i++) {
 			String filename = "drop_" + i + ".png";
 			try {
-				Bitmap frame = GameActivity.getDgHelper().loadBitmap(filename);
+				Bitmap frame = GameActivity.getRenderer().loadBitmap(filename);
 				AnimFrame aniFrame = new AnimFrame(frame);
 				dropEffect.addFrame(aniFrame);
 			} catch (Exception ex) {
@@ -482,7 +484,7 @@ public final class MapBoard {
 		if (!(grid.contains(b)) && (b.getType() <= 9)) {
 			grid.addBlock(b);
 			pending.add(b);
-			listener.getControlPanel().onBallPlaced();
+			listener.getControlPanel().undoLastMove();
 			moveCount += 1;
 			hasNewBall = true;
 		}
@@ -514,7 +516,7 @@ public final class MapBoard {
 						// A placement needs DOWN and UP in the same cell. Kind -1 means nothing is
 						// selected.
 						if (swapCells[1].equals(swapCells[0])) {
-							int kind = listener.getControlPanel().getSelectedKind();
+							int kind = listener.getControlPanel().getPendingColor();
 							if (kind != -1) {
 								int x1 = swapCells[1].col * BALL_SIZE + 20 + 103;
 								int y1 = swapCells[1].row * BALL_SIZE + boardTop + 4;
@@ -584,7 +586,7 @@ public final class MapBoard {
 					(LevelSelect.selectedPack + 1) + "/map_" + GameActivity.currentLevel + ".bin"));
 
 				if (GameActivity.currentLevel == 1)
-					GameActivity.postTipText("\u6e38\u620f\u5730\u56fe\u652f\u6301\u5355\u6307\u62d6\u52a8\u548c\u4e24\u6307\u7f29\u653e");
+					GameActivity.postTip("\u6e38\u620f\u5730\u56fe\u652f\u6301\u5355\u6307\u62d6\u52a8\u548c\u4e24\u6307\u7f29\u653e");
 			}
 
 			// Format: an int count, then count triples of kind, x, y as big-endian ints.
@@ -737,6 +739,12 @@ public final class MapBoard {
 				GameActivity.startupDone = true;
 				GameActivity.postAction(6);
 			}
+			// Out of balls with blocks left and the board at rest: the fail is posted once, until a
+			// ball comes back.
+			boolean lost = (!specialMode) && (!GameBoard.solverActive) && (pending.size() == 0) && (grid.size() > 0)
+				&& (!grid.isAnyMoving()) && (!grid.isAnyExploding()) && (listener.getControlPanel().getBallsLeft() == 0);
+			if ((lost) && (!outOfBalls)) GameActivity.postAction(7);
+			outOfBalls = lost;
 		}
 	}
 

@@ -82,17 +82,17 @@ public final class ControlPanel {
 		this.actionRects = new Rect[4];
 
 		try {
-			this.backgroundBitmap = GameActivity.getDgHelper().loadBitmap(
+			this.backgroundBitmap = GameActivity.getRenderer().loadBitmap(
 					"run_ui_bg.png");
-			this.ballBitmaps[0] = GameActivity.getDgHelper()
+			this.ballBitmaps[0] = GameActivity.getRenderer()
 					.loadBitmap("ball_bg.png");
-			this.ballBitmaps[1] = GameActivity.getDgHelper().loadBitmap(
+			this.ballBitmaps[1] = GameActivity.getRenderer().loadBitmap(
 					"ball_bg_down.png");
-			this.digitsBitmap = GameActivity.getDgHelper().loadBitmap(
+			this.digitsBitmap = GameActivity.getRenderer().loadBitmap(
 					"ball_num.png");
 
 			for (int i = 0; i < 8; i++)
-				this.actionBitmaps[i] = GameActivity.getDgHelper().loadBitmap(
+				this.actionBitmaps[i] = GameActivity.getRenderer().loadBitmap(
 						buttonImageNames[i]);
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
@@ -100,7 +100,7 @@ public final class ControlPanel {
 		// One try per image, so a failed load leaves only that color's entry null.
 		for (int i = 0; i < 9; i++) {
 			try {
-				this.colorBallBitmaps[i] = GameActivity.getDgHelper().loadBitmap(
+				this.colorBallBitmaps[i] = GameActivity.getRenderer().loadBitmap(
 						Block.BLOCK_IMAGES[i]);
 			} catch (Exception localException2) {
 				localException2.printStackTrace();
@@ -202,7 +202,7 @@ public final class ControlPanel {
 		for (int i = 1; i < 5; i++) {
 			String str = "select_" + i + ".png";
 			try {
-				Bitmap bitmap = GameActivity.getDgHelper().loadBitmap(str);
+				Bitmap bitmap = GameActivity.getRenderer().loadBitmap(str);
 				AnimFrame af = new AnimFrame(bitmap);
 				this.selectHighlighter.addFrame(af);
 			} catch (Exception localException2) {
@@ -212,7 +212,7 @@ public final class ControlPanel {
 		for (int i = 3; i >= 2; i--) {
 			String str = "select_" + i + ".png";
 			try {
-				Bitmap bitmap = GameActivity.getDgHelper().loadBitmap(str);
+				Bitmap bitmap = GameActivity.getRenderer().loadBitmap(str);
 				AnimFrame af = new AnimFrame(bitmap);
 				this.selectHighlighter.addFrame(af);
 			} catch (Exception localException3) {
@@ -485,6 +485,16 @@ public final class ControlPanel {
 			this.ballCounts[this.activeBall] -= 1;
 			this.undoStack.add(Integer.valueOf(this.activeBall));
 		}
+	}
+
+	/**
+	 * Balls left in all slots together.
+	 */
+	public int getBallsLeft() {
+		int left = 0;
+		for (int i = 0; i < this.ballCounts.length; i++)
+			left += this.ballCounts[i];
+		return left;
 	}
 
 	/**

@@ -5,6 +5,7 @@ import app.game.main.GameView;
 import com.game.block.Block;
 import com.game.block.MapBoard;
 import com.game.guide.GuideTrail;
+import com.game.save.PrefsStore;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -32,6 +33,13 @@ public final class GameBoard {
   public static boolean paused = false;
 
   public static boolean suspended = false;
+
+  /**
+   * Set while a board is left mid-level; onResume then restarts it through action 5.
+   */
+  public static boolean interrupted = false;
+
+  public static PrefsStore store = null;
   
   public static boolean solverActive = false;
 
@@ -160,7 +168,7 @@ public final class GameBoard {
               solver.active = true;
               solver.handVisible = false;
               solver.advance();
-              this.board.placeBlock(nowBlock);
+              this.board.addBlock(nowBlock);
               this.controlPanel.consumeBall(nowBlock.getType());
             }
             this.lastSolveTime = now;

@@ -43,8 +43,8 @@ public final class GuideTrail {
 		Bitmap handBitmap0 = null;
 		Bitmap handBitmap1 = null;
 		try {
-			handBitmap0 = GameActivity.getDgHelper().loadBitmap("cg_hand_0.png");
-			handBitmap1 = GameActivity.getDgHelper().loadBitmap("cg_hand_1.png");
+			handBitmap0 = GameActivity.getRenderer().loadBitmap("cg_hand_0.png");
+			handBitmap1 = GameActivity.getRenderer().loadBitmap("cg_hand_1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,9 +110,9 @@ public final class GuideTrail {
 			// Draws at the last passed point, so advance must have run at least once while active.
 			currentPoint = (Block) points.get(index - 1);
 			int currentX = (int) (currentPoint.getX() * MapBoard.viewport.getScale())
-					+ (int) MapBoard.viewport.getBounds().left;
+					+ (int) MapBoard.viewport.getVisibleBounds().left;
 			int currentY = (int) (currentPoint.getY() * MapBoard.viewport.getScale())
-					+ (int) MapBoard.viewport.getBounds().top;
+					+ (int) MapBoard.viewport.getVisibleBounds().top;
 			handSprite.drawAt(canvas, currentX - 5, currentY - 5);
 		} else if (handVisible) {
 			// handPosition must be set whenever handVisible is true; col is used as x and row as

@@ -17,7 +17,7 @@ import com.dg.ui.ButtonScene;
 import com.dg.ui.LayoutButton;
 import com.game.block.MapBoard;
 import com.game.board.ControlPanel;
-import com.game.level.LevelData;
+import com.game.data.LevelData;
 
 /**
  * Tutorial overlay that shows its guide steps one at a time and moves on when the first button is
@@ -64,7 +64,7 @@ public final class LessonScene extends ButtonScene {
 		lessonState = state;
 		board = new GuideBoard(controller);
 		try {
-			teacherImage = GameActivity.getDgHelper().loadBitmap("teacher_girl.png");
+			teacherImage = GameActivity.getRenderer().loadBitmap("teacher_girl.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,9 +80,9 @@ public final class LessonScene extends ButtonScene {
 		Bitmap handBitmap0 = null;
 		Bitmap handBitmap1 = null;
 		try {
-			wordImage = GameActivity.getDgHelper().loadBitmap("teacher_word" + dd[wordIndex] + ".png");
-			handBitmap0 = GameActivity.getDgHelper().loadBitmap("cg_hand_0.png");
-			handBitmap1 = GameActivity.getDgHelper().loadBitmap("cg_hand_1.png");
+			wordImage = GameActivity.getRenderer().loadBitmap("teacher_word" + dd[wordIndex] + ".png");
+			handBitmap0 = GameActivity.getRenderer().loadBitmap("cg_hand_0.png");
+			handBitmap1 = GameActivity.getRenderer().loadBitmap("cg_hand_1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,11 +145,11 @@ public final class LessonScene extends ButtonScene {
 			if (board.steps.size() == 0) {
 				if (this.completed) {
 					controller.exitSpecial();
-					lessonState.onLessonFinished();
+					lessonState.refresh();
 					break;
 				}
 				this.completed = true;
-				lessonState.onGuideFinished();
+				lessonState.useFreeBall();
 				controller.placeBall(cursorX, cursorY, wordIndex);
 			}
 			break;

@@ -7,6 +7,15 @@ import android.content.SharedPreferences;
 
 // 封装的SharedPreferences写入类，保存拥有的key以及上一步次数
 public final class PrefsStore {
+	private static PrefsStore instance = null;
+
+	public static PrefsStore getInstance() {
+		if (instance == null) {
+			instance = new PrefsStore();
+		}
+		return instance;
+	}
+
 	public static boolean openPayPrefs() {
 		GameActivity.activity.getSharedPreferences("pay", Context.MODE_PRIVATE);
 		return true;

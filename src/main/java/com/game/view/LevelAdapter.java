@@ -108,7 +108,7 @@ final class LevelAdapter extends BaseAdapter {
 		String lv = "lv_" + ((LevelInfo) items.get(position)).getLevel();
 		// getIdentifier returns 0 when no drawable named lv_<n> exists.
 		int resId = GameActivity.getActivity().getResources()
-				.getIdentifier(lv, "drawable", GameActivity.readPackageName());
+				.getIdentifier(lv, "drawable", GameActivity.getAppPackageName());
 		holder.icon.setImageResource(resId);
 		return convertView;
 	}

@@ -16,6 +16,6 @@ final class LockedLevelListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		GameActivity.postTipText("请先开启前面关卡");
+		GameActivity.postTip("请先开启前面关卡");
 	}
 }
