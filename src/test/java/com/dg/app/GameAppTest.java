@@ -1,0 +1,29 @@
+package com.dg.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameAppTest {
+
+	@Test
+	public void anUncaughtErrorOnAGameThreadShowsTheErrorToast() throws Exception {
+		Thread thread = new Thread(() -> {
+			throw new IllegalStateException("broken");
+		});
+		thread.start();
+		thread.join();
+		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Sorry,there is an error.", ShadowToast.getTextOfLatestToast());
+	}
+}
