@@ -43,13 +43,25 @@ public abstract class GameHost {
 
 	@Before
 	public void launch() throws Exception {
-		// The game keeps its state in static fields; a device starts each launch in a new process.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SMSPurchase.setPaid(false);
+		relaunch();
+	}
+
+	/**
+	 * Launches the game anew and waits for the main menu. The game keeps its state in static
+	 * fields, which a device clears by starting each launch in a new process.
+	 */
+	protected void relaunch() throws Exception {
 		GameView old = (GameView) field(GameActivity.class, null, "gameView");
 		if (old != null) {
 			old.running = false;
+			old.renderThread.join(1000);
 		}
 		setField(GameActivity.class, "gameView", null);
 		GameView.game = null;
+		GameActivity.splash = null;
+		SplashView.frameCount = 0;
 		MessageHub.lastMessageArg = -1;
 		GameActivity.currentLevel = 0;
 		GameActivity.startupDone = false;
@@ -64,16 +76,6 @@ public abstract class GameHost {
 		GameBoard.restartRequested = false;
 		GameBoard.undoRequested = false;
 		GameBoard.refreshRequested = false;
-		SMSPurchase.setPaid(false);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		relaunch();
-	}
-
-	/** Launches the game anew, as in a new process: the splash, then the main menu. */
-	protected void relaunch() throws Exception {
-		GameActivity.splash = null;
-		SplashView.frameCount = 0;
-		MessageHub.lastMessageArg = -1;
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		waitFor(() -> MessageHub.lastMessageArg == 4, 8000);

@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
  * step it prints the screen that shows and writes it to target/screen-N.png.
  * Run: mvn -B test -Dtest=StartGame [-Dsteps="click main_menu_new; click lv_bg 0"]
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartGame extends GameHost {
 
 	@Test
