@@ -54,7 +54,7 @@ public abstract class GameHost {
 	 */
 	protected void relaunch() throws Exception {
 		GameView old = (GameView) field(GameActivity.class, null, "gameView");
-		if (old != null) {
+		if (old != null && old.renderThread != null) {
 			old.running = false;
 			old.renderThread.join(1000);
 		}
