@@ -100,6 +100,7 @@ public class StartGame extends GameHost {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("screen " + n + ": " + name + " -> " + file.getPath());
+		System.out.println("screen " + n + ": " + name + "; keys " + GameActivity.savedKey + ", undo uses "
+				+ GameActivity.savedRegret + " -> " + file.getPath());
 	}
 }

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.game.main.GameHost;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameAppTest {
+public class GameAppTest extends GameHost {
 
 	@Test
 	public void anUncaughtErrorOnAGameThreadShowsTheErrorToast() throws Exception {
