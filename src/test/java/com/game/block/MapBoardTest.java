@@ -2,12 +2,18 @@ package com.game.block;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 
 import app.game.main.GameActivity;
 import app.game.main.GameHost;
+import app.game.main.R;
+
+import com.dg.audio.DgManager;
 
 import com.game.board.GameBoard;
 
@@ -60,6 +66,8 @@ public class MapBoardTest extends GameHost {
 		put(0, 3, 1);
 		drop(0, 4, 1);
 		assertEquals(0, grid.size());
+		assertTrue(shadowOf((SoundPool) field(DgManager.class, GameActivity.getDgManager(), "effects"))
+				.wasResourcePlayed(R.raw.remove));
 		put(3, 2, 3);
 		put(3, 3, 3);
 		drop(3, 4, 3);
