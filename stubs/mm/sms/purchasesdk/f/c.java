@@ -3,6 +3,9 @@ package mm.sms.purchasesdk.f;
 
 import android.content.Context;
 
+/**
+ * The setters without a getter keep nothing: the stand-in never reads those values.
+ */
 public class c {
 	public static int F = 0;
 	public static Context context = null;
@@ -11,12 +14,7 @@ public class c {
 	private static String appId = null;
 	private static String appKey = null;
 	private static boolean useAppKey = false;
-	private static int orderResult = -1;
-	private static String programId = null;
 	private static String channel = null;
-	private static String channelCode = null;
-	private static String deviceId = null;
-	private static String signature = null;
 
 	public static Context getContext() {
 		return context;
@@ -64,11 +62,9 @@ public class c {
 	}
 
 	public static void b(String deviceId) {
-		c.deviceId = deviceId;
 	}
 
 	public static void c(String signature) {
-		c.signature = signature;
 	}
 
 	public static void e(String channel) {
@@ -76,14 +72,11 @@ public class c {
 	}
 
 	public static void f(String programId) {
-		c.programId = programId;
 	}
 
 	public static void g(String channelCode) {
-		c.channelCode = channelCode;
 	}
 
 	public static void f(int orderResult) {
-		c.orderResult = orderResult;
 	}
 }
