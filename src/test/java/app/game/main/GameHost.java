@@ -43,7 +43,7 @@ public abstract class GameHost {
 
 	@Before
 	public void launch() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		SMSPurchase.setPaid(false);
 		relaunch();
 	}
