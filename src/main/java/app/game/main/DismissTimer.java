@@ -1,11 +1,15 @@
 package app.game.main;
 
+import android.app.Dialog;
+
 /**
- * Dismisses the current tip after 5 seconds; finally makes sure this happens even if the sleep is
- * interrupted.
+ * Dismisses the tip shown with it after 5 seconds; finally makes sure this happens even if the
+ * sleep is interrupted. The reference is cleared only while it still names that tip.
  */
 final class DismissTimer extends Thread {
 	
+	private final Dialog tip = GameActivity.tipDialog;
+
 	@Override
 	public final void run() {
 		try {
@@ -14,8 +18,8 @@ final class DismissTimer extends Thread {
 			s.printStackTrace();
 		}
 		finally {
-			GameActivity.tipDialog.dismiss();
-			GameActivity.tipDialog = null;
+			tip.dismiss();
+			if (GameActivity.tipDialog == tip) GameActivity.tipDialog = null;
 		}
 	}
 }

@@ -146,12 +146,13 @@ public class GameActivity
   {
     setLevelIndex(currentLevel = level + 1);
     // The first call only creates the view; the board itself is built in surfaceCreated. Later
-    // calls reset it unless GameBoard.interrupted is set.
+    // calls reset it unless GameBoard.interrupted is set, which is cleared here.
     if (gameView == null) {
       gameView = new GameView(activity, null);
     } else if (!GameBoard.interrupted) {
       GameView.game.resetBoard();
     }
+    GameBoard.interrupted = false;
     activity.setContentView(gameView);
     dgManager.playMusic(1, true);
   }
@@ -360,6 +361,8 @@ public class GameActivity
     getWindow().setFlags(1024, 1024);
     setRequestedOrientation(0);
     (wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(536870922, "==KeepScreenOn==")).acquire();
+    // Held once however often it is acquired, so onPause's release lets the screen go.
+    wakeLock.setReferenceCounted(false);
     activity = this;
     Display display = getWindowManager().getDefaultDisplay();
     screenWidth = display.getWidth();
@@ -417,6 +420,7 @@ public class GameActivity
   {
     super.onPause();
     DgManager.pauseMusic();
+    wakeLock.release();
     System.out.println();
   }
   
@@ -427,18 +431,22 @@ public class GameActivity
   }
   
   /**
-   * An interrupted board is resumed through action 5, and the flag is cleared.
+   * An interrupted board is resumed through action 5 with the current level; startLevel clears
+   * the flag once it has kept the board.
    */
   @Override
   protected void onResume()
   {
     super.onResume();
     DgManager.resumeMusic();
+    wakeLock.acquire();
     paused = false;
     if (GameBoard.interrupted)
     {
-      postAction(5);
-      GameBoard.interrupted = false;
+      Message message = new Message();
+      message.arg1 = 5;
+      message.arg2 = currentLevel - 1;
+      postMessage(message);
     }
   }
   

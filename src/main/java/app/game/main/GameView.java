@@ -111,8 +111,8 @@ public class GameView
   public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {}
   
   /**
-   * Starts the thread and builds a new board only when not already running, so a recreated surface
-   * keeps the existing board.
+   * Starts the thread when it is not running and builds a board only when there is none yet, so a
+   * recreated surface keeps the existing board.
    */
   @Override
   public void surfaceCreated(SurfaceHolder surfaceHolder)
@@ -121,12 +121,26 @@ public class GameView
     {
       this.running = true;
       this.renderThread = new Thread(this);
-      game = new GameBoard();
-      game.init();
+      if (game == null) {
+        game = new GameBoard();
+        game.init();
+      }
       this.renderThread.start();
     }
   }
   
+  /**
+   * Stops the render thread and waits for it, so nothing draws once the surface is gone;
+   * surfaceCreated starts it again.
+   */
   @Override
-  public void surfaceDestroyed(SurfaceHolder surfaceHolder) {}
+  public void surfaceDestroyed(SurfaceHolder surfaceHolder)
+  {
+    this.running = false;
+    try {
+      this.renderThread.join();
+    } catch (InterruptedException exception) {
+      exception.printStackTrace();
+    }
+  }
 }

@@ -62,7 +62,11 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
             if (stream == null) {
                   throw new IOException("for " + name);
             }
-            return BitmapFactory.decodeStream(stream);
+            try {
+                  return BitmapFactory.decodeStream(stream);
+            } finally {
+                  stream.close();
+            }
       }
 
       @Override
@@ -105,11 +109,22 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
       public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
       }
 
+      /**
+       * Starts the frames again when surfaceDestroyed stopped them before the splash was done.
+       */
       @Override
       public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+            if (!this.running) {
+                  this.running = true;
+                  new Thread(this).start();
+            }
       }
 
+      /**
+       * Without a surface no frame is drawn or counted, so the thread stops until one comes back.
+       */
       @Override
       public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+            this.running = false;
       }
 }

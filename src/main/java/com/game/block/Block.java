@@ -60,6 +60,17 @@ public final class Block {
     }
   }
 
+  /**
+   * Loads the picture of the current type, after a blocked move has made the block a bomb.
+   */
+  private void reloadBitmap() {
+    try {
+      bitmap = GameActivity.getRenderer().loadBitmap(BLOCK_IMAGES[type]);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
   private void setTarget(int nX, int nY) {
     targetX = nX;
     targetY = nY;
@@ -140,6 +151,7 @@ public final class Block {
       moving = false;
       if (direction != -1) {
         type = 8;
+        reloadBitmap();
       }
     }
     return moveResult;
@@ -157,6 +169,7 @@ public final class Block {
       moving = false;
       if (direction != -1) {
         type = 8;
+        reloadBitmap();
       }
     }
     return moveResult;
@@ -174,6 +187,7 @@ public final class Block {
       moving = false;
       if (direction != -1) {
         type = 8;
+        reloadBitmap();
       }
     }
     return moveResult;
@@ -191,6 +205,7 @@ public final class Block {
       moveResult = false;
       if (direction != -1) {
         type = 8;
+        reloadBitmap();
       }
     }
     return moveResult;

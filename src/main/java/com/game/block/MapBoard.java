@@ -127,7 +127,7 @@ public final class MapBoard {
 	private static Cell cellAt(int px, int py) {
 		Cell c = new Cell();
 		c.col = (px - 20 - 103) / BALL_SIZE;
-		c.row = (py - -boardTop - 4) / BALL_SIZE;
+		c.row = (py - boardTop - 4) / BALL_SIZE;
 		return c;
 	}
 
@@ -258,7 +258,6 @@ public final class MapBoard {
 				pending.add(upNeighbor);
 				Log.i("Map-check_kind_1", "添加一个向上移动的块");
 			}
-			removeLines(vert, threshold);
 			Block downNeighbor = grid.findBlockAt(((Block)vert.get(vert.size() - 1)).getDownCell());
 			int downIndex = downNeighbor == null ? -1 : downNeighbor.getDownCell();
 			Block downNeighbor2 = grid.findBlockAt(downIndex);
@@ -330,7 +329,8 @@ public final class MapBoard {
 		for (int i = 0; i < 8; i++) {
 			int index = pos + neighborOffsets[i];
 			Block neighbor = grid.findBlockAt(index);
-			if (neighbor != null) clusters.add(neighbor);
+			// A neighbour more than one column away has wrapped round from the other edge.
+			if ((neighbor != null) && (Math.abs(neighbor.getColumn() - probe.getColumn()) <= 1)) clusters.add(neighbor);
 		}
 		probe.explode();
 
@@ -353,6 +353,8 @@ public final class MapBoard {
 
 		for (int i = 0; i < 12; i++) {
 			other = grid.findBlockAt(pos + offsets[i]);
+			// skip a cell that has wrapped round from the other edge of the board
+			if ((other != null) && (Math.abs(other.getColumn() - bomb.getColumn()) > 2)) continue;
 			if (i < 3)
 				queueMoveLeft(other);
 			else if (i < 6)
@@ -698,7 +700,7 @@ public final class MapBoard {
 											int index2 = pp + neighborOffsets[proto[i * 4 + j]];
 											Block b = grid.findBlockAt(index2);
 
-											if ((b == null) || (k2 != b.getType()))
+											if ((b == null) || (k2 != b.getType()) || (Math.abs(b.getColumn() - probe2.getColumn()) > 1))
 												break;
 
 											collector.add(b);

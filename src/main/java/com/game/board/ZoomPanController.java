@@ -121,6 +121,9 @@ public final class ZoomPanController {
       break;
     case 6:
       this.pointerCount -= 1;
+      // The pan goes on from the finger that stays down.
+      int stay = paramMotionEvent.getActionIndex() == 0 ? 1 : 0;
+      this.lastTouch.set(paramMotionEvent.getX(stay), paramMotionEvent.getY(stay));
       break;
     case 2:
       if (this.pointerCount >= 2) {

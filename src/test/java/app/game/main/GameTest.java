@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 
+import com.game.block.BlockList;
 import com.game.block.MapBoard;
 import com.game.board.ControlPanel;
 import com.game.board.GameBoard;
@@ -78,6 +79,15 @@ public class GameTest extends GameHost {
 		assertEquals(6, blocks());
 		assertEquals(3, panel().getBallsLeft());
 		assertTrue(waitFor(() -> ControlPanel.slideOffset == 0, 2000));
+	}
+
+	@Test
+	public void aTapInACellsLowestPixelsPlacesTheBallInThatCell() throws Exception {
+		startLevel2();
+		tapSlot(0);
+		tap(123 + 16, 6 + 31);
+		assertTrue(waitForRest(5000));
+		assertNotNull(((BlockList) field(MapBoard.class, GameView.game.board, "grid")).findBlockAt(0));
 	}
 
 	@Test
@@ -163,8 +173,13 @@ public class GameTest extends GameHost {
 		place(0, 0, 11);
 		tapButton(2);
 		assertTrue(waitFor(() -> blocks() == 6 && panel().getBallsLeft() == 3, 3000));
+		GameView view = (GameView) screen();
 		tapButton(3);
 		assertNotNull(screen().findViewById(R.id.main_menu_new));
+		assertFalse(view.renderThread.isAlive());
+		startLevel(0, 2);
+		place(0, 0, 11);
+		assertEquals(7, blocks());
 	}
 
 	@Test

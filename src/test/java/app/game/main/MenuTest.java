@@ -21,6 +21,9 @@ import com.game.view.LevelSelect;
 import java.security.Permission;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The screens around the game: splash, main menu, help, about, exit, level select, keys, tips. */
 public class MenuTest extends GameHost {
@@ -39,6 +42,25 @@ public class MenuTest extends GameHost {
 		assertNotNull(screen().findViewById(R.id.main_menu_new));
 		assertTrue(music().isPlaying());
 		assertTrue(music().isLooping());
+	}
+
+	@Test
+	public void leavingDuringTheSplashStopsItsFramesUntilTheSurfaceComesBack() throws Exception {
+		GameActivity.splash = null;
+		SplashView.frameCount = 0;
+		MessageHub.lastMessageArg = -1;
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		SurfaceHost surface = Shadow.extract(SplashView.instance);
+		run(300);
+		// A device withdraws the surface of an activity that the user leaves.
+		controller.pause().stop();
+		surface.onDetachedFromWindow();
+		run(300);
+		assertFalse(SplashView.instance.running);
+		assertTrue(SplashView.frameCount < 30);
+		controller.restart().start().resume();
+		surface.onAttachedToWindow();
+		assertTrue(waitFor(() -> MessageHub.lastMessageArg == 4, 8000));
 	}
 
 	@Test
@@ -148,7 +170,14 @@ public class MenuTest extends GameHost {
 		assertEquals("tip text", ((TextView) GameActivity.tipDialog.findViewById(R.id.toptip_tv)).getText().toString());
 		assertEquals(-480, GameActivity.tipDialog.getWindow().getAttributes().y);
 		android.app.Dialog tip = GameActivity.tipDialog;
-		assertTrue(waitFor(() -> !tip.isShowing(), 6000));
+		run(2000);
+		// A second tip within the five seconds goes five seconds after its own start.
+		GameActivity.postTip("second tip");
+		run(200);
+		android.app.Dialog second = GameActivity.tipDialog;
+		assertTrue(waitFor(() -> !tip.isShowing(), 4000));
+		assertTrue(second.isShowing());
+		assertTrue(waitFor(() -> !second.isShowing(), 4000));
 		assertNull(GameActivity.tipDialog);
 	}
 
@@ -156,8 +185,10 @@ public class MenuTest extends GameHost {
 	public void musicPausesAndStopsWithTheActivityAndProgressOutlivesIt() throws Exception {
 		controller.pause();
 		assertFalse(music().isPlaying());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.resume();
 		assertTrue(music().isPlaying());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop();
 		assertFalse(music().isPlaying());
 		controller.restart().start().resume();

@@ -79,6 +79,9 @@ public class MapBoardTest extends GameHost {
 		}
 		drop(4, 8, 6);
 		assertEquals(0, grid.size());
+		// one removal sound a removal, the vertical one too
+		assertEquals(3, shadowOf((SoundPool) field(DgManager.class, GameActivity.getDgManager(), "effects"))
+				.getResourcePlaybacks(R.raw.remove).size());
 	}
 
 	@Test
@@ -106,6 +109,21 @@ public class MapBoardTest extends GameHost {
 		drop(8, 5, 5);
 		assertEquals(1, grid.size());
 		assertEquals(0, kindAt(2, 5));
+	}
+
+	@Test
+	public void squaresAndBombsOnTheEdgeColumnDoNotReachRoundToTheOtherEdge() {
+		put(5, 11, 3);
+		put(5, 11, 4);
+		put(5, 0, 4);
+		drop(5, 0, 5);
+		assertEquals(4, grid.size());
+		grid.clear();
+		put(1, 11, 4);
+		put(2, 10, 5);
+		drop(8, 0, 5);
+		assertEquals(1, kindAt(11, 4));
+		assertEquals(2, kindAt(10, 5));
 	}
 
 	@Test
