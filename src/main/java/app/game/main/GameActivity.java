@@ -421,7 +421,6 @@ public class GameActivity
     super.onPause();
     DgManager.pauseMusic();
     wakeLock.release();
-    System.out.println();
   }
   
   @Override
@@ -466,6 +465,5 @@ public class GameActivity
     if (!paused) {
       DgManager.stopMusic();
     }
-    System.out.println();
   }
 }

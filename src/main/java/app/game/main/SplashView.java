@@ -46,7 +46,6 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
                   logoBitmap = loadAsset("logo.png");
                   logoBitmapAlt = loadAsset("logo.png");
             } catch (IOException s) {
-                  System.out.println();
                   s.printStackTrace();
             }
             this.running = true;

@@ -55,7 +55,6 @@ public final class BlockList {
         Block block = blocks.get(i);
         if (block.getCellIndex() == index) {
           result = block;
-          System.out.println();
           break;
         }
         i++;

@@ -120,9 +120,6 @@ public final class LessonScene extends ButtonScene {
 		// (278, 161).
 		int handX = 103 + this.cursorX * 33 + 20 - 10;
 		int handY = 2 + this.cursorY * 33 + 4 - 10;
-		if (handY < 0) {
-			System.out.println();
-		}
 		GuideItem hand = new GuideItem(new Rect(handX, handY, handX + 74, handY + 77), handSprite);
 		GuideStep bloc2 = new GuideStep();
 		bloc2.addItem(hand);

@@ -2,7 +2,6 @@ package com.game.view;
 
 import app.game.main.GameActivity;
 
-import android.util.Log;
 import android.view.View;
 
 final class AchievementsListener implements View.OnClickListener {
@@ -17,6 +16,5 @@ final class AchievementsListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		GameActivity.postAction(11);
-		Log.i("", "");
 	}
 }

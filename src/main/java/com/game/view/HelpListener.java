@@ -2,7 +2,6 @@ package com.game.view;
 
 import app.game.main.GameActivity;
 
-import android.util.Log;
 import android.view.View;
 
 final class HelpListener implements View.OnClickListener {
@@ -15,6 +14,5 @@ final class HelpListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		GameActivity.postAction(2);
-		Log.i("", "");
 	}
 }

@@ -2,7 +2,6 @@ package com.game.view;
 
 import app.game.main.GameActivity;
 
-import android.util.Log;
 import android.view.View;
 
 final class NewGameListener implements View.OnClickListener {
@@ -16,6 +15,5 @@ final class NewGameListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		GameActivity.postAction(0);
-		Log.i("", "");
 	}
 }
