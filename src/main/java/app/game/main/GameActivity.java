@@ -3,6 +3,7 @@ package app.game.main;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -356,11 +357,10 @@ public class GameActivity
     super.onCreate(bundle);
     instance = this;
     this.handler = new Handler();
-    // No title bar, fullscreen, landscape.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
-    setRequestedOrientation(0);
-    (wakeLock = ((PowerManager)getSystemService("power")).newWakeLock(536870922, "==KeepScreenOn==")).acquire();
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    (wakeLock = ((PowerManager)getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==")).acquire();
     // Held once however often it is acquired, so onPause's release lets the screen go.
     wakeLock.setReferenceCounted(false);
     activity = this;
@@ -372,12 +372,12 @@ public class GameActivity
     GameView.updateScreenRect();
     dgManager.setMusicEnabled(true);
     messageHandler = MessageHub.createHandler();
-    audioManager = (AudioManager)getSystemService("audio");
+    audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
     GameBoard.store = PrefsStore.getInstance();
     engine = new SmsPurchaseHandler();
     // Both counts default to 0 when never saved.
-    savedKey = activity.getSharedPreferences("key", 0).getInt("key", 0);
-    savedRegret = activity.getSharedPreferences("regret", 0).getInt("regret", 0);
+    savedKey = activity.getSharedPreferences("key", MODE_PRIVATE).getInt("key", 0);
+    savedRegret = activity.getSharedPreferences("regret", MODE_PRIVATE).getInt("regret", 0);
     SmsPurchaseHandler purchaseHandler = engine;
     // A splash from an earlier onCreate is reused rather than rebuilt.
     if (splash == null) {
@@ -402,11 +402,11 @@ public class GameActivity
     boolean handled = true;
     switch (keyCode)
     {
-    case 24:
-      audioManager.adjustStreamVolume(3, 1, 5);
+    case KeyEvent.KEYCODE_VOLUME_UP:
+      audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
       break;
-    case 25:
-      audioManager.adjustStreamVolume(3, -1, 5);
+    case KeyEvent.KEYCODE_VOLUME_DOWN:
+      audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
       break;
     default:
       handled = super.onKeyDown(keyCode, event);

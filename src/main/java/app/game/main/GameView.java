@@ -3,6 +3,7 @@ package app.game.main;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -94,7 +95,7 @@ public class GameView
         {
           game.draw(this.backCanvas);
           game.update();
-          this.lockedCanvas.drawColor(0);
+          this.lockedCanvas.drawColor(Color.TRANSPARENT);
           // scale the 800x480 back buffer onto the whole screen
           this.lockedCanvas.drawBitmap(this.backBuffer, srcRect, dstRect, new Paint());
           this.holder.unlockCanvasAndPost(this.lockedCanvas);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.view.SurfaceHolder;
@@ -76,7 +77,6 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
                   this.canvas = this.holder.lockCanvas();
                   if (this.canvas != null) {
                         Canvas drawCanvas = this.canvas;
-                        int j = -1;
                         frameCount = (1 + frameCount);
                         // after about 30 frames the splash hands over to the main menu
                         if (frameCount > 30) {
@@ -85,12 +85,9 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
                               this.running = false;
                               GameActivity.postAction(4);
                         } else {
-                              // -1 is opaque white.
-                              drawCanvas.drawColor(j);
-                              j = (int) (this.logoBitmap.getWidth());
-                              int k = (int) (this.logoBitmap.getHeight());
+                              drawCanvas.drawColor(Color.WHITE);
                               // Turns on bitmap filtering and anti-aliasing for the scaled logo.
-                              drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                              drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
                               // The logo is laid out in 800x480 design units and scaled to the
                               // screen.
                               drawCanvas.scale(GameActivity.screenWidth / 800.0F, GameActivity.screenHeight / 480.0F);

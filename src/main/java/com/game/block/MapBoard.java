@@ -3,6 +3,7 @@ package com.game.block;
 import app.game.main.GameActivity;
 import app.game.main.GameView;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -400,7 +401,7 @@ public final class MapBoard {
 			}
 		}
 
-		SharedPreferences.Editor editor = GameActivity.getActivity().getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor editor = GameActivity.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 
 		for (int i = 0; i < LevelSelect.levelUnlocked.length; i++) {
 			editor.putBoolean("lv_" + i, LevelSelect.levelUnlocked[i]);

@@ -12,9 +12,9 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	public final boolean onKey(DialogInterface paramDialogInterface,
 			int paramInt, KeyEvent paramKeyEvent) {
-		// Key 4 is back; only the first press closes the dialog, and false leaves the key
+		// Only the first press closes the dialog, and false leaves the key
 		// unconsumed.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0))
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
 			paramDialogInterface.dismiss();
 		return false;
 	}

@@ -344,8 +344,7 @@ public final class ControlPanel {
 
 	/**
 	 * Only answers when the board is not idle and not in special mode. Screen coordinates are
-	 * scaled to 800x480: x 1300 on a 1600 wide screen becomes 650. Action codes 0, 1 and 2 are
-	 * down, up and move.
+	 * scaled to 800x480: x 1300 on a 1600 wide screen becomes 650.
 	 */
 	public boolean onTouch(MotionEvent paramMotionEvent) {
 		boolean handled = false;
@@ -364,7 +363,7 @@ public final class ControlPanel {
 			if (!panelBounds.contains(k, n))
 				return false;
 
-			if (paramMotionEvent.getAction() == 1) {
+			if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
 				int i1 = findBallAt(k, n);
 
 				// On release the pressed slot stays selected and becomes active; an empty slot
@@ -447,13 +446,13 @@ public final class ControlPanel {
 				}
 				handled = true;
 
-			} else if (paramMotionEvent.getAction() == 2) {
+			} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 				int i1 = findBallAt(k, n);
 				setPressedBall(i1);
 				int i2 = findActionAt(k, n);
 				setPressedAction(i2);
 				handled = true;
-			} else if (paramMotionEvent.getAction() == 0) {
+			} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				int i1 = findBallAt(k, n);
 				setPressedBall(i1);
 				int i2 = findActionAt(k, n);

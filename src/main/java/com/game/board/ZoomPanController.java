@@ -102,30 +102,29 @@ public final class ZoomPanController {
 
   public boolean onTouch(MotionEvent paramMotionEvent)
   {
-    // Masking with 0xFF drops the pointer index bits; 5 and 6 are the second finger going down and
-    // up.
-    switch (paramMotionEvent.getAction() & 0xFF)
+    // Masking drops the pointer index bits.
+    switch (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK)
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.lastTouch.set(paramMotionEvent.getX(), paramMotionEvent.getY());
       this.pointerCount = 1;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       this.pointerCount = 0;
       break;
-    case 5:
+    case MotionEvent.ACTION_POINTER_DOWN:
       // Sets the pinch baseline when the second finger lands.
       this.pinchDistance = pointerDistance(paramMotionEvent);
       midpointOf(this.pinchCenter, paramMotionEvent);
       this.pointerCount += 1;
       break;
-    case 6:
+    case MotionEvent.ACTION_POINTER_UP:
       this.pointerCount -= 1;
       // The pan goes on from the finger that stays down.
       int stay = paramMotionEvent.getActionIndex() == 0 ? 1 : 0;
       this.lastTouch.set(paramMotionEvent.getX(stay), paramMotionEvent.getY(stay));
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (this.pointerCount >= 2) {
         float f2 = 1.0F;
 

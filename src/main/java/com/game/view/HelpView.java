@@ -3,6 +3,7 @@ package com.game.view;
 import app.game.main.R;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +18,7 @@ public final class HelpView {
 	public HelpView(Activity context) {
 		view = null;
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.help, null);
 		Button button = (Button) view.findViewById(R.id.help_ok);
 		button.setOnClickListener(new HelpOkListener(this));

@@ -85,7 +85,7 @@ public final class LevelSelect {
 			levelUnlocked[i] = false;
 		}
 		
-		SharedPreferences sp = GameActivity.getActivity().getSharedPreferences("data", 0);
+		SharedPreferences sp = GameActivity.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 		boolean b;
 		for (i = 0; i < levelUnlocked.length; i++) {
 			b = sp.getBoolean("lv_" + i, false);
