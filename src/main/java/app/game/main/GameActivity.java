@@ -194,7 +194,6 @@ public class GameActivity
     try
     {
       PackageInfo packageInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
-      String versionName = packageInfo.versionName;
       name = packageInfo.packageName;
     }
     catch (PackageManager.NameNotFoundException exception)
@@ -269,8 +268,6 @@ public class GameActivity
   
   public static void refreshGame()
   {
-    int pack = LevelSelect.selectedPack;
-    int level = currentLevel;
     GameBoard.requestSolver();
   }
   
@@ -378,7 +375,6 @@ public class GameActivity
     // Both counts default to 0 when never saved.
     savedKey = activity.getSharedPreferences("key", MODE_PRIVATE).getInt("key", 0);
     savedRegret = activity.getSharedPreferences("regret", MODE_PRIVATE).getInt("regret", 0);
-    SmsPurchaseHandler purchaseHandler = engine;
     // A splash from an earlier onCreate is reused rather than rebuilt.
     if (splash == null) {
       splash = new SplashView(activity);

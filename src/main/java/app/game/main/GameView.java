@@ -57,10 +57,7 @@ public class GameView
   {
     DisplayMetrics metrics = new DisplayMetrics();
     GameActivity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    int widthPixels = metrics.widthPixels;
-    int heightPixels = metrics.heightPixels;
-    float density = metrics.density;
-    dstRect = new Rect(0, 0, widthPixels, heightPixels);
+    dstRect = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
   }
   
   public static GameBoard getGame()

@@ -28,7 +28,7 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
       public static int frameCount;
       public static SplashView instance;
       int counter = 0;
-      int maxPixels = (int) (800 * 480);
+      int maxPixels = 800 * 480;
       Canvas canvas = null;
       private SurfaceHolder holder = null;
       Paint paint;
@@ -76,7 +76,6 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
                   long l = System.currentTimeMillis() + 80L;
                   this.canvas = this.holder.lockCanvas();
                   if (this.canvas != null) {
-                        Canvas drawCanvas = this.canvas;
                         frameCount = (1 + frameCount);
                         // after about 30 frames the splash hands over to the main menu
                         if (frameCount > 30) {
@@ -85,13 +84,13 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
                               this.running = false;
                               GameActivity.postAction(4);
                         } else {
-                              drawCanvas.drawColor(Color.WHITE);
+                              this.canvas.drawColor(Color.WHITE);
                               // Turns on bitmap filtering and anti-aliasing for the scaled logo.
-                              drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
+                              this.canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
                               // The logo is laid out in 800x480 design units and scaled to the
                               // screen.
-                              drawCanvas.scale(GameActivity.screenWidth / 800.0F, GameActivity.screenHeight / 480.0F);
-                              drawCanvas.drawBitmap(this.logoBitmap, 0.0F, 0.0F, null);
+                              this.canvas.scale(GameActivity.screenWidth / 800.0F, GameActivity.screenHeight / 480.0F);
+                              this.canvas.drawBitmap(this.logoBitmap, 0.0F, 0.0F, null);
                         }
                         this.holder.unlockCanvasAndPost(this.canvas);
                   }

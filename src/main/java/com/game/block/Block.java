@@ -47,7 +47,6 @@ public final class Block {
     posY = nRow;
     cellWidth = 33;
     cellHeight = 33;
-    type = theType;
     exploding = false;
     visible = true;
     movable = true;

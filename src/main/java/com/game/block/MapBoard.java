@@ -285,9 +285,6 @@ public final class MapBoard {
 		if (b != null && b.getType() == kind) {
 			collector.add(b);
 		}
-		else if (b != null && b.getType() == kind) {
-			return false;
-		}
 		else {
 			if (num < 0) {
 				collector.clear();
@@ -530,9 +527,8 @@ public final class MapBoard {
 								addBlock(b);
 							}
 						}
-						Cell[] arr = swapCells;
 						swapCells[0] = null;
-						arr[1] = null;
+						swapCells[1] = null;
 					}
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						swapCells[0] = cellAt(x, y);

@@ -349,7 +349,7 @@ public final class ControlPanel {
 	public boolean onTouch(MotionEvent paramMotionEvent) {
 		boolean handled = false;
 
-		if (!MapBoard.idle && ((!this.owner.getBoard().specialMode)))
+		if (!MapBoard.idle && !MapBoard.specialMode)
 		{
 
 			Rect paramRect = GameView.getScreenRect();

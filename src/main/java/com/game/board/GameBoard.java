@@ -131,7 +131,7 @@ public final class GameBoard {
       }
       undoRequested = false;
     }if (refreshRequested) {
-      this.board.viewport.reset();
+      MapBoard.viewport.reset();
       GameView.getGame().board.loadLevel();
       GameView.getGame().controlPanel.reset();
       refreshRequested = false;
@@ -187,7 +187,6 @@ public final class GameBoard {
     if (paused || suspended) return;
 
     this.lastFrameTime = System.currentTimeMillis();
-    long playDuration = this.lastFrameTime - this.startTime;
   }
 
   public void resetBoard()

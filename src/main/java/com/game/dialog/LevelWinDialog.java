@@ -1,7 +1,6 @@
 package com.game.dialog;
 
 import app.game.main.GameActivity;
-import app.game.main.GameView;
 import app.game.main.R;
 import com.game.block.MapBoard;
 import com.game.view.LevelSelect;
@@ -28,7 +27,6 @@ public final class LevelWinDialog extends BaseDialog
       // currentLevel advances before the save, so Retry has to subtract one to replay the won
       // level.
       GameActivity.currentLevel = 1 + GameActivity.currentLevel;
-      GameView.getGame().getBoard();
       MapBoard.saveProgress();
       this.dialog.setContentView(R.layout.level_win);
       Button nextButton = (Button)this.dialog.findViewById(R.id.win_next);

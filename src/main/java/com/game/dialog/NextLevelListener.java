@@ -19,7 +19,6 @@ final class NextLevelListener implements View.OnClickListener {
     if (GameActivity.startupDone) {
       GameActivity.setLevelIndex(GameActivity.currentLevel);
       GameView.getGame().getBoard().reset();
-      GameView.getGame();
       GameBoard.refreshRequested = true;
     }
     GameActivity.startupDone = false;

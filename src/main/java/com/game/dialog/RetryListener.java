@@ -1,7 +1,6 @@
 package com.game.dialog;
 
 import app.game.main.GameActivity;
-import app.game.main.GameView;
 import com.game.board.GameBoard;
 
 import android.view.View;
@@ -18,7 +17,6 @@ final class RetryListener implements android.view.View.OnClickListener {
 			// Undoes the increment made in showLevelWin, so the restart replays the level just
 			// won.
 			GameActivity.currentLevel = -1 + GameActivity.currentLevel;
-			GameView.getGame();
 			GameBoard.restartRequested = true;
 			GameActivity.showInterstitial();
 		}

@@ -1,7 +1,6 @@
 package com.game.dialog;
 
 import app.game.main.GameActivity;
-import app.game.main.GameView;
 import com.game.board.GameBoard;
 
 import android.view.View;
@@ -14,7 +13,6 @@ final class UndoLastListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    GameView.getGame();
     // Only raises the static flag; nothing on the board changes here before the dialog closes.
     GameBoard.undoRequested = true;
     GameActivity.showInterstitial();

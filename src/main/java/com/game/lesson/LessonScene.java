@@ -12,7 +12,6 @@ import com.dg.anim.FrameAnimation;
 import com.dg.guide.GuideBoard;
 import com.dg.guide.GuideItem;
 import com.dg.guide.GuideStep;
-import com.dg.ui.ButtonLayout;
 import com.dg.ui.ButtonScene;
 import com.dg.ui.LayoutButton;
 import com.game.block.MapBoard;
@@ -34,15 +33,6 @@ public final class LessonScene extends ButtonScene {
 	private int cursorY;
 
 	public LessonScene(MapBoard controller, ControlPanel state) {
-		this.controller = null;
-		this.lessonState = null;
-		this.board = null;
-		this.teacherImage = null;
-		this.wordIndex = 0;
-		this.cursorX = 0;
-		this.cursorY = 0;
-		this.completed = false;
-
 		layout.imageName = "";
 		layout.x = 0;
 		layout.y = 0;
@@ -132,7 +122,7 @@ public final class LessonScene extends ButtonScene {
 	public final int update() {
 		switch (selectedButton) {
 		case 0:
-			controller.onPause();
+			MapBoard.onPause();
 
 			// Each press of button 0 drops the shown step. When none remain the first time, the
 			// guide finishes and a ball is placed; the next press ends the lesson.
@@ -151,18 +141,17 @@ public final class LessonScene extends ButtonScene {
 			}
 			break;
 		case 1:
-			controller.onResume();
+			MapBoard.onResume();
 			controller.exitSpecial();
 			break;
 		case 2:
-			controller.onDestroy();
+			MapBoard.onDestroy();
 			break;
 		}
 		// Pressed flags are cleared so a single press is acted on in one update only.
-		ButtonLayout state = layout;
-		int size = state.buttons.size();
+		int size = layout.buttons.size();
 		for (int i = 0; i < size; i++) {
-			LayoutButton btn = (LayoutButton) state.buttons.get(i);
+			LayoutButton btn = (LayoutButton) layout.buttons.get(i);
 			btn.pressed = false;
 		}
 		return 0;

@@ -16,7 +16,6 @@ public final class HelpView {
 	 * screen's back button.
 	 */
 	public HelpView(Activity context) {
-		view = null;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.help, null);

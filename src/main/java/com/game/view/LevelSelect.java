@@ -32,10 +32,7 @@ public final class LevelSelect {
 	Activity activity;
 
 	public LevelSelect(Activity activity) {
-		view = null;
-		gridView = null;
 		handler = new LevelSelectHandler(this);
-		packButtons = null;
 
 		loadProgress();
 		this.activity = activity;

@@ -26,10 +26,7 @@ public final class MainMenu {
 	public static String websiteUrl = "http://www.play.cn";
 
 	public MainMenu(Activity coxt) {
-		view = null;
-		animation = null;
 		animationHandler = new AnimationHandler(this);
-		soundButton = null;
 
 		LayoutInflater inflater = (LayoutInflater) coxt
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -19,13 +19,13 @@ final class SoundToggleListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		SoundManager soundManager = GameActivity.getDgManager();
 		boolean hasSound = soundManager.isSoundOn();
-		GameActivity.getDgManager().setSoundOn(!hasSound);
+		soundManager.setSoundOn(!hasSound);
 		
 		if (!hasSound) {
-			soundManager.resumeMusic();
+			SoundManager.resumeMusic();
 			menu.soundButton.setBackgroundResource(R.drawable.sound_on);
 		} else {
-			soundManager.pauseMusic();
+			SoundManager.pauseMusic();
 			menu.soundButton.setBackgroundResource(R.drawable.sound_off);
 		}
 
