@@ -38,9 +38,9 @@ public class GameActivity
 {
   public static AboutView aboutView = null;
   
-  static MainMenu mainView = null;
+  static MainMenu mainMenu = null;
   
-  static LevelSelect gameMenu = null;
+  static LevelSelect levelSelect = null;
   
   public static boolean paused = false;
   public static int savedKey;
@@ -67,7 +67,7 @@ public class GameActivity
    * Set once a level's win has been posted; loadLevel clears it, and the win dialog's Next and
    * Retry act only while it is set.
    */
-  public static boolean startupDone = false;
+  public static boolean winPosted = false;
   public static LevelWinDialog winDialog = null;
   static HelpView helpView = null;
   public static LevelFailDialog failDialog = null;
@@ -242,8 +242,8 @@ public class GameActivity
    */
   public static void showMainMenu()
   {
-    mainView = new MainMenu(activity);
-    activity.setContentView(mainView.getView());
+    mainMenu = new MainMenu(activity);
+    activity.setContentView(mainMenu.getView());
     dgManager.playMusic(0, true);
     if (dgManager.isMusicEnabled())
     {
@@ -263,7 +263,7 @@ public class GameActivity
   
   public static void showLevelSelect()
   {
-    activity.setContentView((gameMenu = new LevelSelect(activity)).getView());
+    activity.setContentView((levelSelect = new LevelSelect(activity)).getView());
   }
   
   public static void refreshGame()

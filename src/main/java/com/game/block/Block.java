@@ -41,10 +41,10 @@ public final class Block {
   /**
    * 构造器.
    */
-  public Block(int theType, int nCol, int nRow) {
+  public Block(int theType, int x, int y) {
     type = theType;
-    posX = nCol;
-    posY = nRow;
+    posX = x;
+    posY = y;
     cellWidth = 33;
     cellHeight = 33;
     exploding = false;

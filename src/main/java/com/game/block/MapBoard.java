@@ -62,7 +62,7 @@ public final class MapBoard {
 
 	private int moveCount;
 
-	public static boolean idle = true;
+	public static boolean sliding = true;
 
 	public static int levelIndex = 0;
 
@@ -88,7 +88,7 @@ public final class MapBoard {
 		-1, -13, -12, -11, 1, 13, 12, 11
 	};
 
-	public static boolean levelComplete = false;
+	public static boolean ballPlaced = false;
 
 	private FrameAnimation dropEffect = null;
 
@@ -313,7 +313,7 @@ public final class MapBoard {
 	}
 
 	public static void drawSpecial(Canvas canvas) {
-		if ((specialMode) && (!idle)) specialBoard.draw(canvas);
+		if ((specialMode) && (!sliding)) specialBoard.draw(canvas);
 	}
 
 	/**
@@ -437,7 +437,7 @@ public final class MapBoard {
 		// The board starts 480 pixels above its resting place. At 10 per tick it slides in over 48
 		// ticks.
 		slideOffset = -480;
-		idle = true;
+		sliding = true;
 	}
 
 	public final void placeBall(int col, int row, int kind) {
@@ -484,7 +484,7 @@ public final class MapBoard {
 		if (!(grid.contains(b)) && (b.getType() <= 9)) {
 			grid.addBlock(b);
 			pending.add(b);
-			listener.getControlPanel().undoLastMove();
+			listener.getControlPanel().onBallPlaced();
 			moveCount += 1;
 			hasNewBall = true;
 		}
@@ -495,7 +495,7 @@ public final class MapBoard {
 	 * when the touch lands on the board.
 	 */
 	public final boolean onTouch(MotionEvent event) {
-		if (!idle && pending.size() == 0) {
+		if (!sliding && pending.size() == 0) {
 			if (specialMode) {
 				specialBoard.onTouch(event);
 			} else {
@@ -522,7 +522,7 @@ public final class MapBoard {
 								int y1 = swapCells[1].row * BALL_SIZE + boardTop + 4;
 								Block b = new Block(kind, x1, y1);
 								createDropEffect(x1 + 16, y1 + 16);
-								levelComplete = true;
+								ballPlaced = true;
 								readyToScan = false;
 								addBlock(b);
 							}
@@ -568,7 +568,7 @@ public final class MapBoard {
 
 	public final void loadLevel() {
 		moveCount = 0;
-		GameActivity.startupDone = false;
+		GameActivity.winPosted = false;
 		undoStack.clear();
 		grid.clear();
 
@@ -639,7 +639,7 @@ public final class MapBoard {
 		} else {
 			slideOffset = 0;
 			boardTop = 2;
-			idle = false;
+			sliding = false;
 			hasVanishing = grid.isAnyExploding();
 
 			if (hasVanishing) {
@@ -732,10 +732,10 @@ public final class MapBoard {
 				}
 			}
 			grid.updateBlocks();
-			// Fires once per load, since startupDone is reset only by loadLevel.
-			if ((!GameActivity.startupDone) && (levelComplete) && (!GameBoard.solverActive) && (grid.size() == 0)) {
-				levelComplete = false;
-				GameActivity.startupDone = true;
+			// Fires once per load, since winPosted is reset only by loadLevel.
+			if ((!GameActivity.winPosted) && (ballPlaced) && (!GameBoard.solverActive) && (grid.size() == 0)) {
+				ballPlaced = false;
+				GameActivity.winPosted = true;
 				GameActivity.postAction(6);
 			}
 			// Out of balls with blocks left and the board at rest: the fail is posted once, until a
@@ -758,6 +758,6 @@ public final class MapBoard {
 	 * True once the slide-in is done and no chain reaction is pending.
 	 */
 	public final boolean isIdle() {
-		return (!idle) && (pending.size() == 0);
+		return (!sliding) && (pending.size() == 0);
 	}
 }

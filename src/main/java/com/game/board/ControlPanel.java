@@ -57,13 +57,13 @@ public final class ControlPanel {
 	private int activeBall;
 
 	private int actionIndex;
-	public static int boardX = 600;
-	public static int boardY = 6;
+	public static int panelX = 600;
+	public static int panelY = 6;
 	public static int slideOffset = 200;
 	/**
 	 * Panel area x 600..775, y 6..474; touches outside it go to the board.
 	 */
-	public static Rect panelBounds = new Rect(boardX, boardY, boardX + 175, boardY + 468);
+	public static Rect panelBounds = new Rect(panelX, panelY, panelX + 175, panelY + 468);
 	GameBoard owner;
 
 	public ControlPanel(GameBoard paramGameBoard) {
@@ -191,8 +191,8 @@ public final class ControlPanel {
 		for (int i = 0; i < 8; i++) {
 			// Two columns by four rows of 47 px squares: slot 5 is column 1, row 2, at x 695, y
 			// 148.
-			int j = boardX + 33 + i % 2 * 62;
-			int k = boardY + 20 + i / 2 * 61;
+			int j = panelX + 33 + i % 2 * 62;
+			int k = panelY + 20 + i / 2 * 61;
 			this.ballRects[i] = new Rect(j, k, j + 47, k + 47);
 		}
 	}
@@ -222,13 +222,13 @@ public final class ControlPanel {
 	}
 
 	private void initActionRects() {
-		int j = boardX + 24;
-		int k = boardY;
+		int j = panelX + 24;
+		int k = panelY;
 		int buttonHeight = 51;
 		int buttonWidth = 127;
 		for (int i = 0; i < 4; i++) {
 			// Button i spans y 263 + 50i to 314 + 50i, e.g. button 0 is 263..314.
-			int i1 = boardY + 257 + i * 50;
+			int i1 = panelY + 257 + i * 50;
 			this.actionRects[i] = new Rect(j, i1, j + buttonWidth, i1
 					+ buttonHeight);
 		}
@@ -279,7 +279,7 @@ public final class ControlPanel {
 	}
 
 	public void draw(Canvas canvas) {
-		canvas.drawBitmap(this.backgroundBitmap, boardX+slideOffset, boardY, paint);
+		canvas.drawBitmap(this.backgroundBitmap, panelX+slideOffset, panelY, paint);
 
 		for (int i = 0; i < 8; i++) {
 			int j = ballRects[i].left + slideOffset;
@@ -329,8 +329,8 @@ public final class ControlPanel {
 
 		// In special mode a rectangle is drawn over the action button area.
 		if (MapBoard.specialMode) {
-			int i = boardX + 24 + slideOffset;
-			int k = boardY + 257;
+			int i = panelX + 24 + slideOffset;
+			int k = panelY + 257;
 			int buttonHeight = 200;
 			int buttonWidth = 127;
 
@@ -343,13 +343,13 @@ public final class ControlPanel {
 	}
 
 	/**
-	 * Only answers when the board is not idle and not in special mode. Screen coordinates are
+	 * Only answers once the board has slid in, and not in special mode. Screen coordinates are
 	 * scaled to 800x480: x 1300 on a 1600 wide screen becomes 650.
 	 */
 	public boolean onTouch(MotionEvent paramMotionEvent) {
 		boolean handled = false;
 
-		if (!MapBoard.idle && !MapBoard.specialMode)
+		if (!MapBoard.sliding && !MapBoard.specialMode)
 		{
 
 			Rect paramRect = GameView.getScreenRect();
@@ -479,7 +479,7 @@ public final class ControlPanel {
 	/**
 	 * Spends one ball from the active slot and records that slot so undo() can give it back.
 	 */
-	public void undoLastMove() {
+	public void onBallPlaced() {
 		if (this.activeBall != -1) {
 			this.ballCounts[this.activeBall] -= 1;
 			this.undoStack.add(Integer.valueOf(this.activeBall));

@@ -14,14 +14,14 @@ final class NextLevelListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    // The board changes only while startupDone is set. The flag is cleared either way, so later
+    // The board changes only while winPosted is set. The flag is cleared either way, so later
     // taps leave the board alone until it is set again.
-    if (GameActivity.startupDone) {
+    if (GameActivity.winPosted) {
       GameActivity.setLevelIndex(GameActivity.currentLevel);
       GameView.getGame().getBoard().reset();
       GameBoard.refreshRequested = true;
     }
-    GameActivity.startupDone = false;
+    GameActivity.winPosted = false;
     GameActivity.showInterstitial();
     owner.dialog.dismiss();
   }

@@ -13,7 +13,7 @@ final class RetryListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		if (GameActivity.startupDone) {
+		if (GameActivity.winPosted) {
 			// Undoes the increment made in showLevelWin, so the restart replays the level just
 			// won.
 			GameActivity.currentLevel = -1 + GameActivity.currentLevel;
@@ -21,7 +21,7 @@ final class RetryListener implements android.view.View.OnClickListener {
 			GameActivity.showInterstitial();
 		}
 		// Cleared even when unset; unlike Next, the interstitial shows only when the flag was set.
-		GameActivity.startupDone = false;
+		GameActivity.winPosted = false;
 		owner.dialog.dismiss();
 	}
 }

@@ -64,13 +64,13 @@ public abstract class GameHost {
 		SplashView.frameCount = 0;
 		MessageHub.lastMessageArg = -1;
 		GameActivity.currentLevel = 0;
-		GameActivity.startupDone = false;
+		GameActivity.winPosted = false;
 		GameActivity.winDialog = null;
 		GameActivity.failDialog = null;
 		LevelSelect.selectedPack = 0;
 		MapBoard.specialMode = false;
 		MapBoard.levelIndex = 0;
-		MapBoard.levelComplete = false;
+		MapBoard.ballPlaced = false;
 		GameBoard.solverActive = false;
 		GameBoard.solverRequested = false;
 		GameBoard.restartRequested = false;

@@ -190,7 +190,7 @@ public class GameTest extends GameHost {
 		assertTrue(waitFor(() -> GameBoard.solverActive && blocks() == 6, 2000));
 		// First the hand over the ball's slot, then on the cell.
 		assertTrue(waitFor(() -> GameBoard.solver.handVisible, 4000));
-		assertEquals(ControlPanel.boardX + 33, GameBoard.solver.handPosition.col);
+		assertEquals(ControlPanel.panelX + 33, GameBoard.solver.handPosition.col);
 		assertTrue(waitFor(() -> GameBoard.solver.active, 4000));
 		assertTrue(waitFor(() -> blocks() == 0, 20000));
 		assertTrue(waitFor(() -> !GameBoard.solverActive, 6000));
