@@ -4,18 +4,17 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class BackKeyListener implements DialogInterface.OnKeyListener {
-	final ControlPanel board;
+	final ControlPanel panel;
 
-	BackKeyListener(ControlPanel paramControlPanel) {
-		this.board = paramControlPanel;
+	BackKeyListener(ControlPanel panel) {
+		this.panel = panel;
 	}
 
-	public final boolean onKey(DialogInterface paramDialogInterface,
-			int paramInt, KeyEvent paramKeyEvent) {
-		// Only the first press closes the dialog, and false leaves the key
-		// unconsumed.
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0))
-			paramDialogInterface.dismiss();
+	public final boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
+		// Only the first press closes the dialog, and false leaves the key unconsumed.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
+			dialog.dismiss();
 		return false;
 	}
 }

@@ -5,16 +5,16 @@ import app.game.main.GameActivity;
 import android.content.DialogInterface;
 
 final class BuyFiveUndoListener implements DialogInterface.OnClickListener {
-	final ControlPanel board;
+	final ControlPanel panel;
 
-	BuyFiveUndoListener(ControlPanel paramControlPanel) {
-		this.board = paramControlPanel;
+	BuyFiveUndoListener(ControlPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Closes the dialog, then posts action 91 to the activity.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		GameActivity.postAction(91);
 	}
 }

@@ -66,12 +66,12 @@ public final class ControlPanel {
 	public static Rect panelBounds = new Rect(panelX, panelY, panelX + 175, panelY + 468);
 	GameBoard owner;
 
-	public ControlPanel(GameBoard paramGameBoard) {
+	public ControlPanel(GameBoard owner) {
 		slideOffset = 200;
 		this.paint = new Paint();
 
 		this.undoStack = new ArrayList();
-		this.owner = paramGameBoard;
+		this.owner = owner;
 
 		this.ballBitmaps = new Bitmap[2];
 		this.colorBallBitmaps = new Bitmap[9];
@@ -94,16 +94,16 @@ public final class ControlPanel {
 			for (int i = 0; i < 8; i++)
 				this.actionBitmaps[i] = GameActivity.getRenderer().loadBitmap(
 						buttonImageNames[i]);
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// One try per image, so a failed load leaves only that color's entry null.
 		for (int i = 0; i < 9; i++) {
 			try {
 				this.colorBallBitmaps[i] = GameActivity.getRenderer().loadBitmap(
 						Block.BLOCK_IMAGES[i]);
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -114,12 +114,12 @@ public final class ControlPanel {
 		initSelectHighlight();
 	}
 
-	private int findBallAt(int paramInt1, int paramInt2) {
+	private int findBallAt(int x, int y) {
 		int n = ballRects.length;
 		for (int i = 0; i < n; i++)
 
 		{
-			if (ballRects[i].contains(paramInt1, paramInt2))
+			if (ballRects[i].contains(x, y))
 				return i;
 		}
 		return -1;
@@ -129,23 +129,23 @@ public final class ControlPanel {
 	 * Returns the last match: buttons are 51 high on a 50 stride, so adjacent ones share one row
 	 * and the lower button wins it.
 	 */
-	private int findActionAt(int paramInt1, int paramInt2) {
+	private int findActionAt(int x, int y) {
 		int i = -1;
 		int n = actionRects.length;
 		for (int j = 0; j < n; j++) {
-			Rect localRect = actionRects[j];
-			if (localRect.contains(paramInt1, paramInt2))
+			Rect rect = actionRects[j];
+			if (rect.contains(x, y))
 				i = j;
 		}
 
 		return i;
 	}
 
-	private void setPressedBall(int paramInt) {
-		if (paramInt == -1)
+	private void setPressedBall(int slot) {
+		if (slot == -1)
 			return;
 
-		this.pressedBall[0] = paramInt;
+		this.pressedBall[0] = slot;
 	}
 	
 	/**
@@ -157,30 +157,30 @@ public final class ControlPanel {
 		else slideOffset = 0;
 	}
 
-	private void setPressedAction(int paramInt) {
-		if (paramInt == -1)
+	private void setPressedAction(int action) {
+		if (action == -1)
 			return;
 
-		this.pressedAction[0] = paramInt;
+		this.pressedAction[0] = action;
 	}
 
 	/**
 	 * First slot of that color with balls left; when none remains, slot 0 is returned.
 	 */
-	private int findSlotForColor(int paramInt) {
+	private int findSlotForColor(int color) {
 		for (int i = 0; i < 8; i++) {
-			if ((this.ballColors[i] == paramInt) && (this.ballCounts[i] > 0))
+			if ((this.ballColors[i] == color) && (this.ballCounts[i] > 0))
 				return i;
 		}
 		return 0;
 	}
 
-	public Cell getBallPosition(Block paramBlock) {
-		int i = findSlotForColor(paramBlock.getType());
-		Rect localRect = this.ballRects[i];
+	public Cell getBallPosition(Block block) {
+		int i = findSlotForColor(block.getType());
+		Rect rect = this.ballRects[i];
 
-		int j = localRect.left;
-		int k = localRect.top;
+		int j = rect.left;
+		int k = rect.top;
 
 		return new Cell(j, k);
 	}
@@ -205,8 +205,8 @@ public final class ControlPanel {
 				Bitmap bitmap = GameActivity.getRenderer().loadBitmap(str);
 				AnimFrame af = new AnimFrame(bitmap);
 				this.selectHighlighter.addFrame(af);
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		for (int i = 3; i >= 2; i--) {
@@ -215,8 +215,8 @@ public final class ControlPanel {
 				Bitmap bitmap = GameActivity.getRenderer().loadBitmap(str);
 				AnimFrame af = new AnimFrame(bitmap);
 				this.selectHighlighter.addFrame(af);
-			} catch (Exception localException3) {
-				localException3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -272,8 +272,8 @@ public final class ControlPanel {
 	/**
 	 * Spends a ball without an undo record; the solver uses this path.
 	 */
-	public void consumeBall(int paramInt) {
-		int i = findSlotForColor(paramInt);
+	public void consumeBall(int color) {
+		int i = findSlotForColor(color);
 
 		this.ballCounts[i] -= 1;
 	}
@@ -334,10 +334,10 @@ public final class ControlPanel {
 			int buttonHeight = 200;
 			int buttonWidth = 127;
 
-			Rect localRect = new Rect(i, k, i + buttonWidth, k + buttonHeight);
-			Paint localPaint = new Paint();
-			localPaint.setColor(-2013265920);
-			canvas.drawRect(localRect, localPaint);
+			Rect rect = new Rect(i, k, i + buttonWidth, k + buttonHeight);
+			Paint overlay = new Paint();
+			overlay.setColor(-2013265920);
+			canvas.drawRect(rect, overlay);
 		}
 
 	}
@@ -346,30 +346,30 @@ public final class ControlPanel {
 	 * Only answers once the board has slid in, and not in special mode. Screen coordinates are
 	 * scaled to 800x480: x 1300 on a 1600 wide screen becomes 650.
 	 */
-	public boolean onTouch(MotionEvent paramMotionEvent) {
+	public boolean onTouch(MotionEvent event) {
 		boolean handled = false;
 
 		if (!MapBoard.sliding && !MapBoard.specialMode)
 		{
 
-			Rect paramRect = GameView.getScreenRect();
-			int i = paramRect.right - paramRect.left;
-			int j = paramRect.bottom - paramRect.top;
+			Rect screenRect = GameView.getScreenRect();
+			int width = screenRect.right - screenRect.left;
+			int height = screenRect.bottom - screenRect.top;
 
-			int k = (int) (800.0F * paramMotionEvent.getX()) / i;
-			int n = (int) (480.0F * paramMotionEvent.getY()) / j;
+			int x = (int) (800.0F * event.getX()) / width;
+			int y = (int) (480.0F * event.getY()) / height;
 
 			// false lets GameBoard hand the touch to the board.
-			if (!panelBounds.contains(k, n))
+			if (!panelBounds.contains(x, y))
 				return false;
 
-			if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
-				int i1 = findBallAt(k, n);
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				int slot = findBallAt(x, y);
 
 				// On release the pressed slot stays selected and becomes active; an empty slot
 				// clears the selection.
-				if (i1 != -1) {
-					this.pressedBall[1] = i1;
+				if (slot != -1) {
+					this.pressedBall[1] = slot;
 
 					if ((this.pressedBall[0] != this.pressedBall[1])
 							|| (this.pressedBall[1] == -1)) {
@@ -383,10 +383,10 @@ public final class ControlPanel {
 						}
 					}
 				}
-				int i2 = findActionAt(k, n);
+				int action = findActionAt(x, y);
 
-				if (i2 != -1) {
-					this.pressedAction[1] = i2;
+				if (action != -1) {
+					this.pressedAction[1] = action;
 
 					if ((this.pressedAction[0] != this.pressedAction[1])
 							|| (this.pressedAction[1] == -1)) {
@@ -407,30 +407,30 @@ public final class ControlPanel {
 
 							break;
 						case 1:
-							AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+							AlertDialog.Builder builder = new AlertDialog.Builder(
 									GameActivity.activity);
-							localBuilder.setCancelable(false);
-							localBuilder.setTitle("温馨提示");
-							localBuilder.setMessage("使用上一步，需消耗1次上一步机会\n"
+							builder.setCancelable(false);
+							builder.setTitle("温馨提示");
+							builder.setMessage("使用上一步，需消耗1次上一步机会\n"
 									+ "当前拥有的上一步使用机会次数：" + GameActivity.savedRegret);
 
-							localBuilder.setOnKeyListener(new BackKeyListener(
+							builder.setOnKeyListener(new BackKeyListener(
 									this));
 
 							if (GameActivity.savedRegret <= 0) {
-								localBuilder.setPositiveButton("购买25次上一步",
+								builder.setPositiveButton("购买25次上一步",
 										new BuyUndoListener(this));
-								localBuilder.setNeutralButton("购买5次上一步",
+								builder.setNeutralButton("购买5次上一步",
 										new BuyFiveUndoListener(this));
-								localBuilder.setNegativeButton("取消",
+								builder.setNegativeButton("取消",
 										new NegativeDismissListener(this));
 							} else {
-								localBuilder.setPositiveButton("确定",
+								builder.setPositiveButton("确定",
 										new UseUndoListener(this));
-								localBuilder.setNegativeButton("取消",
+								builder.setNegativeButton("取消",
 										new DismissListener(this));
 							}
-							localBuilder.show();
+							builder.show();
 
 							break;
 						case 3:
@@ -446,17 +446,17 @@ public final class ControlPanel {
 				}
 				handled = true;
 
-			} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-				int i1 = findBallAt(k, n);
-				setPressedBall(i1);
-				int i2 = findActionAt(k, n);
-				setPressedAction(i2);
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+				int slot = findBallAt(x, y);
+				setPressedBall(slot);
+				int action = findActionAt(x, y);
+				setPressedAction(action);
 				handled = true;
-			} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-				int i1 = findBallAt(k, n);
-				setPressedBall(i1);
-				int i2 = findActionAt(k, n);
-				setPressedAction(i2);
+			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				int slot = findBallAt(x, y);
+				setPressedBall(slot);
+				int action = findActionAt(x, y);
+				setPressedAction(action);
 				handled = true;
 			}
 		}

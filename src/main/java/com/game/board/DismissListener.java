@@ -3,15 +3,15 @@ package com.game.board;
 import android.content.DialogInterface;
 
 final class DismissListener implements DialogInterface.OnClickListener {
-	final ControlPanel board;
+	final ControlPanel panel;
 
-	DismissListener(ControlPanel paramControlPanel) {
-		this.board = paramControlPanel;
+	DismissListener(ControlPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Only closes the dialog, leaving undo counts unchanged.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

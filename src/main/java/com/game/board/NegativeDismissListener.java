@@ -3,15 +3,15 @@ package com.game.board;
 import android.content.DialogInterface;
 
 final class NegativeDismissListener implements DialogInterface.OnClickListener {
-	final ControlPanel board;
+	final ControlPanel panel;
 
-	NegativeDismissListener(ControlPanel paramControlPanel) {
-		this.board = paramControlPanel;
+	NegativeDismissListener(ControlPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// Only closes the dialog; no counts or state change.
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -6,22 +6,22 @@ import com.game.save.PrefsStore;
 import android.content.DialogInterface;
 
 final class UseUndoListener implements DialogInterface.OnClickListener {
-	final ControlPanel board;
+	final ControlPanel panel;
 
-	UseUndoListener(ControlPanel paramControlPanel) {
-		this.board = paramControlPanel;
+	UseUndoListener(ControlPanel panel) {
+		this.panel = panel;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// A use is spent and saved only when the board holds more than one undo entry; otherwise
 		// nothing is spent.
 		if (GameActivity.savedRegret <= 0)
 			return;
 
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 
-		if (this.board.owner.getBoard().undoStack.size() > 1) {
+		if (this.panel.owner.getBoard().undoStack.size() > 1) {
 			GameActivity.savedRegret -= 1;
 			PrefsStore.saveRegret();
 			GameBoard.undoRequested = true;

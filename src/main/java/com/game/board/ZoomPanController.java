@@ -24,9 +24,9 @@ public final class ZoomPanController {
 
   private float zoomScale;
 
-  public ZoomPanController(RectF paramRectF)
+  public ZoomPanController(RectF viewBounds)
   {
-    this.viewBounds = paramRectF;
+    this.viewBounds = viewBounds;
     this.visibleBounds = new RectF();
 
     reset();
@@ -37,26 +37,24 @@ public final class ZoomPanController {
    * center 400, factor 1.5 gives left -200. If the result no longer covers the view, it snaps back
    * to 1x.
    */
-  private void zoomBy(float paramFloat)
+  private void zoomBy(float factor)
   {
-    float f1 = 2.0F;
-    float f2 = 1.0F;
-    float newScale = this.zoomScale * paramFloat;
+    float newScale = this.zoomScale * factor;
 
-    if ((newScale > f1) || (newScale < f2)) {
+    if ((newScale > 2.0F) || (newScale < 1.0F)) {
       return;
     }
 
     this.zoomScale = newScale;
 
-    float dx = this.pinchCenter.x - (this.pinchCenter.x - this.visibleBounds.left) * paramFloat;
-    float dy = this.pinchCenter.y - (this.pinchCenter.y - this.visibleBounds.top) * paramFloat;
+    float left = this.pinchCenter.x - (this.pinchCenter.x - this.visibleBounds.left) * factor;
+    float top = this.pinchCenter.y - (this.pinchCenter.y - this.visibleBounds.top) * factor;
 
-    float paramFloata = this.visibleBounds.width() * paramFloat;
+    float width = this.visibleBounds.width() * factor;
 
-    float paramFloatb =this.visibleBounds.height() * paramFloat;
+    float height = this.visibleBounds.height() * factor;
 
-    this.visibleBounds.set(dx, dy, dx + paramFloata, dy + paramFloatb);
+    this.visibleBounds.set(left, top, left + width, top + height);
 
     if ((this.visibleBounds.left > this.viewBounds.left) || (this.visibleBounds.top > this.viewBounds.top) || (this.visibleBounds.right < this.viewBounds.right) || (this.visibleBounds.bottom < this.viewBounds.bottom))
     {
@@ -64,16 +62,16 @@ public final class ZoomPanController {
     }
   }
 
-  private static void midpointOf(PointF paramPointF, MotionEvent paramMotionEvent) {
-    float x = (paramMotionEvent.getX(0) + paramMotionEvent.getX(1)) / 2.0F;
-    float y = (paramMotionEvent.getY(0) + paramMotionEvent.getY(1)) / 2.0F;
+  private static void midpointOf(PointF point, MotionEvent event) {
+    float x = (event.getX(0) + event.getX(1)) / 2.0F;
+    float y = (event.getY(0) + event.getY(1)) / 2.0F;
 
-    paramPointF.set(x, y);
+    point.set(x, y);
   }
 
-  private static float pointerDistance(MotionEvent paramMotionEvent) {
-    float dx = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-    float dy = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+  private static float pointerDistance(MotionEvent event) {
+    float dx = event.getX(0) - event.getX(1);
+    float dy = event.getY(0) - event.getY(1);
 
     return FloatMath.sqrt(dx * dx + dy * dy);
   }
@@ -82,16 +80,13 @@ public final class ZoomPanController {
    * Inverse of the zoom: with visible left -200 and scale 1.5, screen x 400 maps to 400 plus the
    * view's left.
    */
-  public PointF toContentCoords(PointF paramPointF)
+  public PointF toContentCoords(PointF point)
   {
-    PointF localPointF = new PointF();
+    PointF content = new PointF();
 
-    float f1 = this.viewBounds.left;
-    float f2 = this.viewBounds.top;
+    content.set((point.x - this.visibleBounds.left) / this.zoomScale + this.viewBounds.left, (point.y - this.visibleBounds.top) / this.zoomScale + this.viewBounds.top);
 
-    localPointF.set((paramPointF.x - this.visibleBounds.left) / this.zoomScale + f1, (paramPointF.y - this.visibleBounds.top) / this.zoomScale + f2);
-
-    return localPointF;
+    return content;
   }
 
   public void reset()
@@ -100,13 +95,13 @@ public final class ZoomPanController {
     this.visibleBounds.set(this.viewBounds.left, this.viewBounds.top, this.viewBounds.right, this.viewBounds.bottom);
   }
 
-  public boolean onTouch(MotionEvent paramMotionEvent)
+  public boolean onTouch(MotionEvent event)
   {
     // Masking drops the pointer index bits.
-    switch (paramMotionEvent.getAction() & MotionEvent.ACTION_MASK)
+    switch (event.getAction() & MotionEvent.ACTION_MASK)
     {
     case MotionEvent.ACTION_DOWN:
-      this.lastTouch.set(paramMotionEvent.getX(), paramMotionEvent.getY());
+      this.lastTouch.set(event.getX(), event.getY());
       this.pointerCount = 1;
       break;
     case MotionEvent.ACTION_UP:
@@ -114,61 +109,59 @@ public final class ZoomPanController {
       break;
     case MotionEvent.ACTION_POINTER_DOWN:
       // Sets the pinch baseline when the second finger lands.
-      this.pinchDistance = pointerDistance(paramMotionEvent);
-      midpointOf(this.pinchCenter, paramMotionEvent);
+      this.pinchDistance = pointerDistance(event);
+      midpointOf(this.pinchCenter, event);
       this.pointerCount += 1;
       break;
     case MotionEvent.ACTION_POINTER_UP:
       this.pointerCount -= 1;
       // The pan goes on from the finger that stays down.
-      int stay = paramMotionEvent.getActionIndex() == 0 ? 1 : 0;
-      this.lastTouch.set(paramMotionEvent.getX(stay), paramMotionEvent.getY(stay));
+      int stay = event.getActionIndex() == 0 ? 1 : 0;
+      this.lastTouch.set(event.getX(stay), event.getY(stay));
       break;
     case MotionEvent.ACTION_MOVE:
       if (this.pointerCount >= 2) {
-        float f2 = 1.0F;
-
-        float f1 = pointerDistance(paramMotionEvent);
+        float distance = pointerDistance(event);
 
         // A 1 px dead zone ignores jitter; the baseline moves after each step, so zoom compounds
         // in small factors.
-        if (f1 > this.pinchDistance + f2) {
-          zoomBy(f1 / this.pinchDistance);
+        if (distance > this.pinchDistance + 1.0F) {
+          zoomBy(distance / this.pinchDistance);
 
-          this.pinchDistance = f1;
+          this.pinchDistance = distance;
 
-          midpointOf(this.pinchCenter, paramMotionEvent);
+          midpointOf(this.pinchCenter, event);
         }
 
-        if (f1 < this.pinchDistance - f2) {
-          zoomBy(f1 / this.pinchDistance);
+        if (distance < this.pinchDistance - 1.0F) {
+          zoomBy(distance / this.pinchDistance);
 
-          this.pinchDistance = f1;
+          this.pinchDistance = distance;
 
-          midpointOf(this.pinchCenter, paramMotionEvent);
+          midpointOf(this.pinchCenter, event);
         }
       } else {
-        float f3 = paramMotionEvent.getX() - this.lastTouch.x;
-        float f4 = paramMotionEvent.getY() - this.lastTouch.y;
+        float dx = event.getX() - this.lastTouch.x;
+        float dy = event.getY() - this.lastTouch.y;
 
-        float f5 = this.visibleBounds.left + f3;
-        float f6 = this.visibleBounds.right + f3;
-        float f7 = this.visibleBounds.top + f4;
-        float f8 = this.visibleBounds.bottom + f4;
+        float left = this.visibleBounds.left + dx;
+        float right = this.visibleBounds.right + dx;
+        float top = this.visibleBounds.top + dy;
+        float bottom = this.visibleBounds.bottom + dy;
 
         // only pan while the visible area still covers the whole view
-        if (!((f5 > this.viewBounds.left) || (f7 > this.viewBounds.top) || (f6 < this.viewBounds.right) || (f8 < this.viewBounds.bottom)))
+        if (!((left > this.viewBounds.left) || (top > this.viewBounds.top) || (right < this.viewBounds.right) || (bottom < this.viewBounds.bottom)))
         {
-          this.visibleBounds.left = f5;
-          this.visibleBounds.right = f6;
+          this.visibleBounds.left = left;
+          this.visibleBounds.right = right;
 
-          this.visibleBounds.top = f7;
-          this.visibleBounds.bottom = f8;
+          this.visibleBounds.top = top;
+          this.visibleBounds.bottom = bottom;
         }
 
         // Updated even when the pan was refused, so a blocked move is dropped rather than saved
         // up.
-        this.lastTouch.set(paramMotionEvent.getX(), paramMotionEvent.getY());
+        this.lastTouch.set(event.getX(), event.getY());
       }
     }
 
