@@ -14,8 +14,8 @@ final class DismissTimer extends Thread {
 	public final void run() {
 		try {
 			sleep(5000L);
-		} catch (Exception s) {
-			s.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		finally {
 			tip.dismiss();

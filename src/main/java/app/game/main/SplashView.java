@@ -46,8 +46,8 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
             try {
                   logoBitmap = loadAsset("logo.png");
                   logoBitmapAlt = loadAsset("logo.png");
-            } catch (IOException s) {
-                  s.printStackTrace();
+            } catch (IOException e) {
+                  e.printStackTrace();
             }
             this.running = true;
             new Thread(this).start();
@@ -73,7 +73,7 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
       public final void run() {
             while (this.running) {
                   // Frame deadline; the busy wait below holds each frame to at least 80 ms.
-                  long l = System.currentTimeMillis() + 80L;
+                  long deadline = System.currentTimeMillis() + 80L;
                   this.canvas = this.holder.lockCanvas();
                   if (this.canvas != null) {
                         frameCount = (1 + frameCount);
@@ -94,7 +94,7 @@ public final class SplashView extends SurfaceView implements SurfaceHolder.Callb
                         }
                         this.holder.unlockCanvasAndPost(this.canvas);
                   }
-                  while (l > System.currentTimeMillis()) {
+                  while (deadline > System.currentTimeMillis()) {
                         Thread.yield();
                   }
             }

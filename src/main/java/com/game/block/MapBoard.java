@@ -459,8 +459,8 @@ public final class MapBoard {
 		}
 		Rect srcRect = new Rect(0, 0, 800, 480);
 		RectF dstRectFrame = viewport.getVisibleBounds();
-		Rect reactRect = new Rect((int)dstRectFrame.left, (int)dstRectFrame.top, (int)dstRectFrame.right, (int)dstRectFrame.bottom);
-		canvas.drawBitmap(frame, srcRect, reactRect, new Paint());
+		Rect dstRect = new Rect((int)dstRectFrame.left, (int)dstRectFrame.top, (int)dstRectFrame.right, (int)dstRectFrame.bottom);
+		canvas.drawBitmap(frame, srcRect, dstRect, new Paint());
 	}
 
 	/**
@@ -507,9 +507,9 @@ public final class MapBoard {
 				// 200, before the zoom/pan mapping.
 				int x = (int) (event.getX() * 800) / width;
 				int y = (int) (event.getY() * 480) / height;
-				PointF error = viewport.toContentCoords(new PointF(x, y));
-				x = (int) error.x;
-				y = (int) error.y;
+				PointF point = viewport.toContentCoords(new PointF(x, y));
+				x = (int) point.x;
+				y = (int) point.y;
 				if (boardRect.contains(x, y)) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						swapCells[1] = cellAt(x, y);
@@ -548,15 +548,15 @@ public final class MapBoard {
 		if (moveCount != 0) {
 			grid.clear();
 			moveCount -= 1;
-			int uint = undoStack.size() - 1;
-			ArrayList frame = (ArrayList)undoStack.get(uint);
+			int last = undoStack.size() - 1;
+			ArrayList frame = (ArrayList)undoStack.get(last);
 			int length = frame.size();
 			for (int i = 0; i < length; i++) {
 				Cell c = (Cell)frame.get(i);
 				Block b = new Block(c.kind, c.col, c.row);
 				grid.addBlock(b);
 			}
-			undoStack.remove(uint);
+			undoStack.remove(last);
 			return true;
 		}
 		return false;

@@ -11,7 +11,7 @@ final class AboutOkListener implements android.view.View.OnClickListener {
     owner = aboutView;
   }
 
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Posts action 4, the same action both exit buttons post.
     GameActivity.postAction(4);
   }

@@ -11,7 +11,7 @@ final class ExitListener implements android.view.View.OnClickListener {
 		owner = levelFailDialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Posts action 4, as the about screen's OK button does.
 		GameActivity.postAction(4);
 		owner.dialog.dismiss();

@@ -11,7 +11,7 @@ final class ExitWinListener implements android.view.View.OnClickListener {
 		owner = levelWinDialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Posts action 4, the same as the fail dialog's exit.
 		GameActivity.postAction(4);
 		owner.dialog.dismiss();

@@ -12,7 +12,7 @@ final class RestartListener implements android.view.View.OnClickListener {
 		owner = levelFailDialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The board reloads the level first, then the control panel resets, before the
 		// interstitial and dismissal.
 		GameView.getGame().getBoard().loadLevel();

@@ -12,7 +12,7 @@ final class RetryListener implements android.view.View.OnClickListener {
 		owner = levelWinDialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (GameActivity.winPosted) {
 			// Undoes the increment made in showLevelWin, so the restart replays the level just
 			// won.

@@ -24,15 +24,15 @@ import com.game.data.LevelData;
  */
 public final class LessonScene extends ButtonScene {
 	private MapBoard controller = null;
-	private ControlPanel lessonState = null;
-	private GuideBoard board = null;
+	private ControlPanel panel = null;
+	private GuideBoard guide = null;
 	private boolean completed;
 	private Bitmap teacherImage;
 	private int wordIndex;
 	private int cursorX;
 	private int cursorY;
 
-	public LessonScene(MapBoard controller, ControlPanel state) {
+	public LessonScene(MapBoard controller, ControlPanel panel) {
 		layout.imageName = "";
 		layout.x = 0;
 		layout.y = 0;
@@ -51,33 +51,33 @@ public final class LessonScene extends ButtonScene {
 
 		completed = false;
 		this.controller = controller;
-		lessonState = state;
-		board = new GuideBoard(controller);
+		this.panel = panel;
+		guide = new GuideBoard(controller);
 		try {
 			teacherImage = GameActivity.getRenderer().loadBitmap("teacher_girl.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		board.steps.clear();
-		// wordIndex picks the teacher word image through dd and must be 0 to 8. For example, 3
-		// loads teacher_word2.png.
+		guide.steps.clear();
+		// wordIndex picks the teacher word image through wordImageNumbers and must be 0 to 8. For
+		// example, 3 loads teacher_word2.png.
 		wordIndex = LevelData.lessonTypes[MapBoard.levelIndex];
 		MapBoard.packIndex = wordIndex;
 		
-		int[] dd = { 1, 1, 1, 2, 3, 4, 4, 4, 5};
+		int[] wordImageNumbers = { 1, 1, 1, 2, 3, 4, 4, 4, 5};
 		Bitmap wordImage = null;
 		Bitmap handBitmap0 = null;
 		Bitmap handBitmap1 = null;
 		try {
-			wordImage = GameActivity.getRenderer().loadBitmap("teacher_word" + dd[wordIndex] + ".png");
+			wordImage = GameActivity.getRenderer().loadBitmap("teacher_word" + wordImageNumbers[wordIndex] + ".png");
 			handBitmap0 = GameActivity.getRenderer().loadBitmap("cg_hand_0.png");
 			handBitmap1 = GameActivity.getRenderer().loadBitmap("cg_hand_1.png");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		GuideItem pad = new GuideItem(new Rect(10, 108, 266, 472),
+		GuideItem teacherItem = new GuideItem(new Rect(10, 108, 266, 472),
 				teacherImage);
 		
 		AnimFrame animFrame1 = new AnimFrame(handBitmap0);
@@ -87,21 +87,21 @@ public final class LessonScene extends ButtonScene {
 		handSprite.addFrame(animFrame1);
 		handSprite.addFrame(animFrame2);
 		
-		GuideItem wordPad = new GuideItem(new Rect(235, 10, 591, 288),
+		GuideItem wordItem = new GuideItem(new Rect(235, 10, 591, 288),
 				wordImage);
 
 		// Steps show in the order added: teacher and word, then the hand on the next button, then
 		// the hand on the board cell.
-		GuideStep bloc = new GuideStep();
-		bloc.addItem(pad);
-		bloc.addItem(wordPad);
-		board.addStep(bloc);
+		GuideStep teacherStep = new GuideStep();
+		teacherStep.addItem(teacherItem);
+		teacherStep.addItem(wordItem);
+		guide.addStep(teacherStep);
 
 		GuideItem nextBtn = new GuideItem(new Rect(630, 20, 704, 97),
 				handSprite);
-		GuideStep nextB = new GuideStep();
-		nextB.addItem(nextBtn);
-		board.addStep(nextB);
+		GuideStep nextStep = new GuideStep();
+		nextStep.addItem(nextBtn);
+		guide.addStep(nextStep);
 		
 		this.cursorX = 5;
 		this.cursorY = 5;
@@ -111,10 +111,10 @@ public final class LessonScene extends ButtonScene {
 		int handX = 103 + this.cursorX * 33 + 20 - 10;
 		int handY = 2 + this.cursorY * 33 + 4 - 10;
 		GuideItem hand = new GuideItem(new Rect(handX, handY, handX + 74, handY + 77), handSprite);
-		GuideStep bloc2 = new GuideStep();
-		bloc2.addItem(hand);
+		GuideStep cellStep = new GuideStep();
+		cellStep.addItem(hand);
 		
-		board.addStep(bloc2);
+		guide.addStep(cellStep);
 		
 	}
 
@@ -126,17 +126,17 @@ public final class LessonScene extends ButtonScene {
 
 			// Each press of button 0 drops the shown step. When none remain the first time, the
 			// guide finishes and a ball is placed; the next press ends the lesson.
-			if (board.steps.size() != 0) {
-				board.steps.remove(0);
+			if (guide.steps.size() != 0) {
+				guide.steps.remove(0);
 			}
-			if (board.steps.size() == 0) {
+			if (guide.steps.size() == 0) {
 				if (this.completed) {
 					controller.exitSpecial();
-					lessonState.refresh();
+					panel.refresh();
 					break;
 				}
 				this.completed = true;
-				lessonState.useFreeBall();
+				panel.useFreeBall();
 				controller.placeBall(cursorX, cursorY, wordIndex);
 			}
 			break;
@@ -161,8 +161,8 @@ public final class LessonScene extends ButtonScene {
 	public final void draw(Canvas c) {
 		super.draw(c);
 		// only the first pending step is shown
-		if (board.steps.size() > 0) {
-			GuideStep step = (GuideStep) board.steps.get(0);
+		if (guide.steps.size() > 0) {
+			GuideStep step = (GuideStep) guide.steps.get(0);
 			int size = step.items.size();
 			for (int i = 0; i < size; i++) {
 				((GuideItem) step.items.get(i)).draw(c);
@@ -174,7 +174,7 @@ public final class LessonScene extends ButtonScene {
 	public final boolean onTouch(MotionEvent me) {
 		// Touches go to both the buttons and the guide board, and false is always returned.
 		super.onTouch(me);
-		board.onTouch(me);
+		guide.onTouch(me);
 		return false;
 	}
 }

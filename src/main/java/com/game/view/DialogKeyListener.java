@@ -10,11 +10,11 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Only the first back press dismisses; repeats from a held key are ignored. Returning
 		// false leaves the event unconsumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			arg0.dismiss();
+			dialog.dismiss();
 		}
 		return false;
 	}

@@ -25,10 +25,10 @@ public final class MainMenu {
 	private Handler animationHandler;
 	public static String websiteUrl = "http://www.play.cn";
 
-	public MainMenu(Activity coxt) {
+	public MainMenu(Activity activity) {
 		animationHandler = new AnimationHandler(this);
 
-		LayoutInflater inflater = (LayoutInflater) coxt
+		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.main_menu, null);
 		Button newGame = (Button) view.findViewById(R.id.main_menu_new);

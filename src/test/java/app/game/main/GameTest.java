@@ -205,7 +205,7 @@ public class GameTest extends GameHost {
 		assertTrue(waitForRest(5000));
 		assertEquals(1, panel().getBallsLeft());
 		java.util.List<?> steps = (java.util.List<?>) ((com.dg.guide.GuideBoard) field(
-				com.game.lesson.LessonScene.class, MapBoard.specialBoard, "board")).steps;
+				com.game.lesson.LessonScene.class, MapBoard.specialBoard, "guide")).steps;
 		assertEquals(3, steps.size());
 		for (int left = 2; left >= 0; left--) {
 			tap(400, 370);
