@@ -659,52 +659,52 @@ public final class MapBoard {
 					for (int v = 0; v < count; v++) {
 						Log.i("Map-checkMap", "连锁反应扫描");
 
-						Block probe2 = (Block)pending.get(v);
+						Block probe = (Block)pending.get(v);
 
 						// Kinds 0-2 need 3 in a line, 3 needs 4, 4 needs 5, 5-7 need a 2x2 square,
 						// and 8 explodes. Other kinds leave pending without a scan.
-						switch (probe2.getType()) {
+						switch (probe.getType()) {
 							case 3:
-								checkChain(probe2, 4);
+								checkChain(probe, 4);
 								break;
 							case 4:
-								checkChain(probe2, 5);
+								checkChain(probe, 5);
 								break;
 							case 0:
 							case 1:
 							case 2:
-								checkChain(probe2, 3);
+								checkChain(probe, 3);
 								break;
 							case 5:
 							case 6:
 							case 7:
 
-								int k2 = probe2.getType();
-								int pp = probe2.getCellIndex();
+								int kind = probe.getType();
+								int pos = probe.getCellIndex();
 								ArrayList collector = new ArrayList();
 
 								for (int i = 0; i < 4; i++) {
 									collector.clear();
 									// Each row lists the four squares that contain the probe, in
 									// queueEdges' order. -1 marks the probe's own place.
-									int[] proto = new int[] { 0, 1, 2, -1,
+									int[] squares = new int[] { 0, 1, 2, -1,
 											-1, 2, 3, 4,
 											6, -1, 4, 5,
 											7, 0, -1, 6 };
 
 									for (int j = 0; j < 4; j++) {
-										if (proto[i * 4 + j] != -1) {
-											int index2 = pp + neighborOffsets[proto[i * 4 + j]];
-											Block b = grid.findBlockAt(index2);
+										if (squares[i * 4 + j] != -1) {
+											int index = pos + neighborOffsets[squares[i * 4 + j]];
+											Block b = grid.findBlockAt(index);
 
-											if ((b == null) || (k2 != b.getType()) || (Math.abs(b.getColumn() - probe2.getColumn()) > 1))
+											if ((b == null) || (kind != b.getType()) || (Math.abs(b.getColumn() - probe.getColumn()) > 1))
 												break;
 
 											collector.add(b);
 										}
 										else
 										{
-											collector.add(probe2);
+											collector.add(probe);
 										}
 									}
 
@@ -717,7 +717,7 @@ public final class MapBoard {
 								}
 								break;
 							case 8:
-								scanNeighbors(probe2);
+								scanNeighbors(probe);
 						}
 
 					}
