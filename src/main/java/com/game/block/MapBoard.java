@@ -569,6 +569,7 @@ public final class MapBoard {
 	public final void loadLevel() {
 		moveCount = 0;
 		GameActivity.winPosted = false;
+		ballPlaced = false;
 		undoStack.clear();
 		grid.clear();
 
